@@ -1,0 +1,15 @@
+package app.camera.contract;
+
+import com.weltevik.cameramonitor.base.mvp.MvpModel;
+import com.weltevik.cameramonitor.bean.CameraListBean;
+
+import io.reactivex.Observable;
+
+public interface CameraListApi extends MvpModel {
+
+    /**
+     * Emits the camera list belonging to the given monitor id.
+     */
+    Observable<CameraListBean> fetchCameraList(int monitor_id);
+
+}

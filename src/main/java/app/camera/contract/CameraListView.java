@@ -1,0 +1,16 @@
+package app.camera.contract;
+
+import com.weltevik.cameramonitor.base.mvp.MvpView;
+import com.weltevik.cameramonitor.bean.CameraListBean;
+
+import java.util.List;
+
+public interface CameraListView extends MvpView {
+
+    /**
+     * Receives camera entries, while hideLoading ends the loading state separately.
+     */
+    void showCameraList(List<CameraListBean.CameraInfo> cameras);
+    void hideLoading();
+
+}

@@ -1,0 +1,18 @@
+package app.camera.contract;
+
+import android.util.SparseArray;
+
+import com.weltevik.cameramonitor.base.mvp.MvpView;
+import com.weltevik.cameramonitor.bean.CameraListBean;
+import com.weltevik.cameramonitor.bean.CameraPhotoBean;
+
+import java.util.List;
+
+public interface CameraStatisticsView extends MvpView {
+  /**
+   * Photos are grouped under int keys; each key maps to one list of photo details.
+   */
+  void showPhotoGroups(SparseArray<List<CameraPhotoBean.CameraPhoteDetailInfo>> groups);
+
+  void showCameraGroup(CameraListBean.CameraInfo camera);
+}

@@ -1,0 +1,33 @@
+package app.image.request;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+
+import failure.LoadException;
+import target.ImageTarget;
+
+/**
+ * Receives the outcome of a load request.
+ *
+ * @param <R> The type of the loaded resource.
+ */
+public interface RequestListener<R> {
+
+  /**
+   * Called when a load fails.
+   *
+   * @param e        The failure, or null if none was given.
+   */
+  boolean onLoadFailed(@Nullable LoadException e, Object model, ImageTarget<R>
+      target, boolean isFirstResource);
+
+  /**
+   * Called when a resource has been loaded.
+   *
+   * @param resource The loaded resource.
+   * @param isFirstResource True if this is the first resource loaded for this model.
+   */
+  boolean onResourceReady(R resource, Object model, ImageTarget<R> target, DataSource dataSource,
+      boolean isFirstResource);
+}

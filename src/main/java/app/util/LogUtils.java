@@ -1,0 +1,79 @@
+package app.util;
+
+import android.util.Log;
+
+import logger.LogConfig;
+import logger.LogInterceptor;
+import logger.Printer;
+
+/**
+ * 日志类
+ */
+public class LogUtils {
+
+	private static boolean enabled = true;
+
+	public static void logExceptionEnd(Throwable ex, Object... msg) {
+		if (enabled) {
+			String str = "";
+			for (int i = 0; i < msg.length; i++) {
+				str += msg[i];
+			}
+			logException(ex, str, "  end");
+		}
+	}
+
+	public static void logException(Throwable ex, String str, Object... msg) {
+		if (enabled) {
+			Printer.printException(ex, str, msg);
+		}
+	}
+
+
+	public static void logInfo(String stag, String log) {
+		if (enabled) {
+			Log.i(stag, log);
+		}
+	}
+
+	public static void logEnd(Object... msg) {
+		if (enabled) {
+			String str = "";
+			for (int i = 0; i < msg.length; i++) {
+				str += msg[i];
+			}
+			logDebug(str, "  end.");
+		}
+	}
+
+
+	public static void logDebug(String string, Object... msg) {
+		if (enabled) {
+			Printer.print(string, msg);
+		}
+	}
+
+
+    public static void init(String tag, boolean enable) {
+        enabled = enable;
+        LogConfig logConfig = LogConfig.builder()
+                .tag(tag)
+                .methodCount(3)
+                .methodOffset(2)
+                .build();
+
+        Printer.addInterceptor(new LogInterceptor(logConfig) {
+            @Override
+            public boolean isLoggable(int tag, String log) {
+                return enabled;
+            }
+        });
+        setTag(tag);
+    }
+
+	public static void setTag(String tag) {
+		if (enabled) {
+			Printer.setTag(tag);
+		}
+	}
+}

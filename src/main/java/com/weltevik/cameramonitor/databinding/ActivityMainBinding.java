@@ -1,0 +1,343 @@
+package com.weltevik.cameramonitor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.amap.api.maps.MapView;
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUISlider;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.weltevik.cameramonitor.widgets.BottomNormalUserTabLayout;
+import com.weltevik.cameramonitor.widgets.GSPView;
+
+/**
+ * Binds the main layout; construction succeeds only when all looked-up views exist, so every
+ * public field is non-null once an instance exists.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final QMUIRoundButton firstButton;
+
+  @NonNull
+  public final QMUIRoundButton secondButton;
+
+  @NonNull
+  public final GSPView signLayoutSubView;
+
+  @NonNull
+  public final QMUIRadiusImageView2 contentView;
+
+  @NonNull
+  public final QMUIRadiusImageView2 imageBackgroundView;
+
+  @NonNull
+  public final BottomNormalUserTabLayout normalLinkGroups;
+
+  @NonNull
+  public final QMUIWindowInsetLayout2 firstInsetLayout;
+
+  @NonNull
+  public final QMUIWindowInsetLayout2 secondInsetLayout;
+
+  @NonNull
+  public final QMUIWindowInsetLayout2 thirdInsetLayout;
+
+  @NonNull
+  public final ConstraintLayout firstContainer;
+
+  @NonNull
+  public final QMUIFrameLayout firstFrame;
+
+  @NonNull
+  public final QMUIFrameLayout secondFrame;
+
+  @NonNull
+  public final QMUIFrameLayout thirdFrame;
+
+  @NonNull
+  public final QMUIWindowInsetLayout2 fourthInsetLayout;
+
+  @NonNull
+  public final QMUIFrameLayout fourthFrame;
+
+  @NonNull
+  public final ConstraintLayout secondContainer;
+
+  @NonNull
+  public final QMUIWindowInsetLayout2 fifthInsetLayout;
+
+  @NonNull
+  public final MapView amapView;
+
+  @NonNull
+  public final QMUISlider slider;
+
+  @NonNull
+  public final TextView firstText;
+
+  /**
+   * centerLineGuide, firstImage, secondImage, secondText, thirdText and fourthText are required by
+   * bind() but not kept as fields, so removing one from the layout still breaks binding even
+   * though nothing here exposes it.
+   */
+  private ActivityMainBinding(@NonNull ConstraintLayout rootView,
+      @NonNull QMUIRoundButton firstButton, @NonNull QMUIRoundButton secondButton,
+      @NonNull GSPView signLayoutSubView, @NonNull Guideline centerLineGuide,
+      @NonNull QMUIRadiusImageView2 contentView, @NonNull ImageView firstImage,
+      @NonNull QMUIRadiusImageView2 imageBackgroundView, @NonNull ImageView secondImage,
+      @NonNull BottomNormalUserTabLayout normalLinkGroups,
+      @NonNull QMUIWindowInsetLayout2 firstInsetLayout,
+      @NonNull QMUIWindowInsetLayout2 secondInsetLayout,
+      @NonNull QMUIWindowInsetLayout2 thirdInsetLayout, @NonNull ConstraintLayout firstContainer,
+      @NonNull QMUIFrameLayout firstFrame, @NonNull QMUIFrameLayout secondFrame,
+      @NonNull QMUIFrameLayout thirdFrame, @NonNull QMUIWindowInsetLayout2 fourthInsetLayout,
+      @NonNull QMUIFrameLayout fourthFrame, @NonNull ConstraintLayout secondContainer,
+      @NonNull QMUIWindowInsetLayout2 fifthInsetLayout, @NonNull MapView amapView,
+      @NonNull QMUISlider slider, @NonNull TextView firstText, @NonNull TextView secondText,
+      @NonNull TextView thirdText, @NonNull TextView fourthText) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.signLayoutSubView = signLayoutSubView;
+    this.contentView = contentView;
+    this.imageBackgroundView = imageBackgroundView;
+    this.normalLinkGroups = normalLinkGroups;
+    this.firstInsetLayout = firstInsetLayout;
+    this.secondInsetLayout = secondInsetLayout;
+    this.thirdInsetLayout = thirdInsetLayout;
+    this.firstContainer = firstContainer;
+    this.firstFrame = firstFrame;
+    this.secondFrame = secondFrame;
+    this.thirdFrame = thirdFrame;
+    this.fourthInsetLayout = fourthInsetLayout;
+    this.fourthFrame = fourthFrame;
+    this.secondContainer = secondContainer;
+    this.fifthInsetLayout = fifthInsetLayout;
+    this.amapView = amapView;
+    this.slider = slider;
+    this.firstText = firstText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is never attached during inflation; attaching happens afterwards only when
+    // requested.
+    View root = inflater.inflate(2131558434, parent, false);
+    // With attachToParent true the parent must be non-null, or addView fails with a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    // Every lookup leaves the block with the id of the first view that is missing.
+    int id;
+    // Each step records its id before the lookup so that the id is correct at whichever break
+    // leaves the block, and only the first missing view in the sequence is reported.
+    missingId: {
+      id = 2131361908;
+      QMUIRoundButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131361909;
+      QMUIRoundButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131362094;
+      GSPView signLayoutSubView = ViewBindings.findChildViewById(rootView, id);
+      if (signLayoutSubView == null) {
+        break missingId;
+      }
+
+      id = 2131362109;
+      // A Guideline is looked up like any other child, so it must carry this id in the layout even
+      // though the binding discards it.
+      Guideline centerLineGuide = ViewBindings.findChildViewById(rootView, id);
+      if (centerLineGuide == null) {
+        break missingId;
+      }
+
+      id = 2131362158;
+      QMUIRadiusImageView2 contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = 2131362165;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = 2131362171;
+      QMUIRadiusImageView2 imageBackgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackgroundView == null) {
+        break missingId;
+      }
+
+      id = 2131362175;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = 2131362191;
+      BottomNormalUserTabLayout normalLinkGroups = ViewBindings.findChildViewById(rootView, id);
+      if (normalLinkGroups == null) {
+        break missingId;
+      }
+
+      id = 2131362192;
+      QMUIWindowInsetLayout2 firstInsetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firstInsetLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362197;
+      QMUIWindowInsetLayout2 secondInsetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondInsetLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362208;
+      QMUIWindowInsetLayout2 thirdInsetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdInsetLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362211;
+      ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
+      if (firstContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362212;
+      QMUIFrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
+      if (firstFrame == null) {
+        break missingId;
+      }
+
+      id = 2131362214;
+      QMUIFrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
+      if (secondFrame == null) {
+        break missingId;
+      }
+
+      id = 2131362215;
+      QMUIFrameLayout thirdFrame = ViewBindings.findChildViewById(rootView, id);
+      if (thirdFrame == null) {
+        break missingId;
+      }
+
+      id = 2131362221;
+      QMUIWindowInsetLayout2 fourthInsetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fourthInsetLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362229;
+      QMUIFrameLayout fourthFrame = ViewBindings.findChildViewById(rootView, id);
+      if (fourthFrame == null) {
+        break missingId;
+      }
+
+      id = 2131362232;
+      ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
+      if (secondContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362234;
+      QMUIWindowInsetLayout2 fifthInsetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fifthInsetLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362264;
+      // The map view is only found and stored here; its lifecycle calls are left to the owner of
+      // the binding.
+      MapView amapView = ViewBindings.findChildViewById(rootView, id);
+      if (amapView == null) {
+        break missingId;
+      }
+
+      id = 2131362453;
+      QMUISlider slider = ViewBindings.findChildViewById(rootView, id);
+      if (slider == null) {
+        break missingId;
+      }
+
+      id = 2131362610;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = 2131362612;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = 2131362616;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = 2131362646;
+      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      // Reached only after all lookups succeed; the argument order must match the constructor
+      // parameters exactly, since several adjacent parameters share a type and a swap would still
+      // compile.
+      return new ActivityMainBinding((ConstraintLayout) rootView, firstButton, secondButton,
+          signLayoutSubView, centerLineGuide, contentView, firstImage, imageBackgroundView,
+          secondImage, normalLinkGroups, firstInsetLayout, secondInsetLayout, thirdInsetLayout,
+          firstContainer, firstFrame, secondFrame, thirdFrame, fourthInsetLayout, fourthFrame,
+          secondContainer, fifthInsetLayout, amapView, slider, firstText, secondText, thirdText,
+          fourthText);
+    }
+    // getResourceName throws Resources.NotFoundException if the id is not defined, which would
+    // replace this message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

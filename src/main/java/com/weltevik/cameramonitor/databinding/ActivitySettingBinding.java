@@ -1,0 +1,305 @@
+package com.weltevik.cameramonitor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+
+/**
+ * Binds the settings layout; bind() requires all listed child views to exist, and the fields keep
+ * the ones callers use.
+ */
+public final class ActivitySettingBinding implements ViewBinding {
+  @NonNull
+  private final QMUIWindowInsetLayout2 rootView;
+
+  @NonNull
+  public final QMUIRoundButton button;
+
+  @NonNull
+  public final ConstraintLayout itemLayout1;
+
+  @NonNull
+  public final ConstraintLayout itemLayout2;
+
+  @NonNull
+  public final ConstraintLayout itemLayout3;
+
+  @NonNull
+  public final ConstraintLayout itemLayout4;
+
+  @NonNull
+  public final ConstraintLayout itemLayout5;
+
+  @NonNull
+  public final QMUITopBarLayout topBar;
+
+  @NonNull
+  public final TextView labelText1;
+
+  @NonNull
+  public final TextView labelText2;
+
+  @NonNull
+  public final TextView labelText3;
+
+  @NonNull
+  public final TextView labelText4;
+
+  @NonNull
+  public final TextView labelText5;
+
+  @NonNull
+  public final TextView labelText6;
+
+  @NonNull
+  public final QMUIWindowInsetLayout2 insetLayout;
+
+  /**
+   * The image views, contentInsetLayout, the unnamed constraint layouts and the unnamed text views
+   * are checked in bind() but not kept as fields.
+   */
+  private ActivitySettingBinding(@NonNull QMUIWindowInsetLayout2 rootView,
+      @NonNull QMUIRoundButton button, @NonNull QMUITopBarLayout topBar,
+      @NonNull ImageView imageView, @NonNull ImageView imageView1, @NonNull ImageView imageView2,
+      @NonNull ImageView imageView3, @NonNull QMUIWindowInsetLayout2 contentInsetLayout,
+      @NonNull ConstraintLayout itemLayout1, @NonNull ConstraintLayout itemLayout2,
+      @NonNull ConstraintLayout itemLayout3, @NonNull ConstraintLayout constraintLayout,
+      @NonNull QMUIWindowInsetLayout2 insetLayout, @NonNull ConstraintLayout itemLayout4,
+      @NonNull ConstraintLayout itemLayout5, @NonNull ConstraintLayout constraintLayout1,
+      @NonNull TextView labelText1, @NonNull TextView textView, @NonNull TextView textView1,
+      @NonNull TextView labelText2, @NonNull TextView textView2, @NonNull TextView labelText3,
+      @NonNull TextView textView3, @NonNull TextView labelText4, @NonNull TextView textView4,
+      @NonNull TextView labelText5, @NonNull TextView labelText6) {
+    this.rootView = rootView;
+    this.button = button;
+    this.itemLayout1 = itemLayout1;
+    this.itemLayout2 = itemLayout2;
+    this.itemLayout3 = itemLayout3;
+    this.itemLayout4 = itemLayout4;
+    this.itemLayout5 = itemLayout5;
+    this.topBar = topBar;
+    this.labelText1 = labelText1;
+    this.labelText2 = labelText2;
+    this.labelText3 = labelText3;
+    this.labelText4 = labelText4;
+    this.labelText5 = labelText5;
+    this.labelText6 = labelText6;
+    this.insetLayout = insetLayout;
+  }
+
+  @Override
+  @NonNull
+  public QMUIWindowInsetLayout2 getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated against parent for layout params but not attached here; attaching
+    // depends on attachToParent.
+    View root = inflater.inflate(2131558438, parent, false);
+    // Requires a non-null parent when true; with a null parent, addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySettingBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in a fixed order and stop at the first missing view, so the exception names only
+    // that one.
+    missingId: {
+      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, 2131361902);
+      if (button == null) {
+        id = 2131361902;
+        break missingId;
+      }
+
+      // Shares its id with the topBar lookup in ActivitySetupCameraBinding, so both layouts use
+      // the same id for their top bar.
+      QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, 2131362111);
+      if (topBar == null) {
+        id = 2131362111;
+        break missingId;
+      }
+
+      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131362155);
+      if (imageView == null) {
+        id = 2131362155;
+        break missingId;
+      }
+
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, 2131362157);
+      if (imageView1 == null) {
+        id = 2131362157;
+        break missingId;
+      }
+
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, 2131362176);
+      if (imageView2 == null) {
+        id = 2131362176;
+        break missingId;
+      }
+
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, 2131362177);
+      if (imageView3 == null) {
+        id = 2131362177;
+        break missingId;
+      }
+
+      QMUIWindowInsetLayout2 contentInsetLayout =
+          ViewBindings.findChildViewById(rootView, 2131362188);
+      if (contentInsetLayout == null) {
+        id = 2131362188;
+        break missingId;
+      }
+
+      ConstraintLayout itemLayout1 = ViewBindings.findChildViewById(rootView, 2131362200);
+      if (itemLayout1 == null) {
+        id = 2131362200;
+        break missingId;
+      }
+
+      ConstraintLayout itemLayout2 = ViewBindings.findChildViewById(rootView, 2131362201);
+      if (itemLayout2 == null) {
+        id = 2131362201;
+        break missingId;
+      }
+
+      ConstraintLayout itemLayout3 = ViewBindings.findChildViewById(rootView, 2131362202);
+      if (itemLayout3 == null) {
+        id = 2131362202;
+        break missingId;
+      }
+
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, 2131362204);
+      if (constraintLayout == null) {
+        id = 2131362204;
+        break missingId;
+      }
+
+      QMUIWindowInsetLayout2 insetLayout = ViewBindings.findChildViewById(rootView, 2131362239);
+      if (insetLayout == null) {
+        id = 2131362239;
+        break missingId;
+      }
+
+      ConstraintLayout itemLayout4 = ViewBindings.findChildViewById(rootView, 2131362240);
+      if (itemLayout4 == null) {
+        id = 2131362240;
+        break missingId;
+      }
+
+      ConstraintLayout itemLayout5 = ViewBindings.findChildViewById(rootView, 2131362241);
+      if (itemLayout5 == null) {
+        id = 2131362241;
+        break missingId;
+      }
+
+      ConstraintLayout constraintLayout1 = ViewBindings.findChildViewById(rootView, 2131362242);
+      if (constraintLayout1 == null) {
+        id = 2131362242;
+        break missingId;
+      }
+
+      TextView labelText1 = ViewBindings.findChildViewById(rootView, 2131362576);
+      if (labelText1 == null) {
+        id = 2131362576;
+        break missingId;
+      }
+
+      TextView textView = ViewBindings.findChildViewById(rootView, 2131362598);
+      if (textView == null) {
+        id = 2131362598;
+        break missingId;
+      }
+
+      TextView textView1 = ViewBindings.findChildViewById(rootView, 2131362599);
+      if (textView1 == null) {
+        id = 2131362599;
+        break missingId;
+      }
+
+      TextView labelText2 = ViewBindings.findChildViewById(rootView, 2131362638);
+      if (labelText2 == null) {
+        id = 2131362638;
+        break missingId;
+      }
+
+      TextView textView2 = ViewBindings.findChildViewById(rootView, 2131362654);
+      if (textView2 == null) {
+        id = 2131362654;
+        break missingId;
+      }
+
+      TextView labelText3 = ViewBindings.findChildViewById(rootView, 2131362655);
+      if (labelText3 == null) {
+        id = 2131362655;
+        break missingId;
+      }
+
+      TextView textView3 = ViewBindings.findChildViewById(rootView, 2131362656);
+      if (textView3 == null) {
+        id = 2131362656;
+        break missingId;
+      }
+
+      TextView labelText4 = ViewBindings.findChildViewById(rootView, 2131362657);
+      if (labelText4 == null) {
+        id = 2131362657;
+        break missingId;
+      }
+
+      TextView textView4 = ViewBindings.findChildViewById(rootView, 2131362658);
+      if (textView4 == null) {
+        id = 2131362658;
+        break missingId;
+      }
+
+      TextView labelText5 = ViewBindings.findChildViewById(rootView, 2131362659);
+      if (labelText5 == null) {
+        id = 2131362659;
+        break missingId;
+      }
+
+      TextView labelText6 = ViewBindings.findChildViewById(rootView, 2131362661);
+      if (labelText6 == null) {
+        id = 2131362661;
+        break missingId;
+      }
+
+      // Arguments must follow the constructor's order exactly; many share a type, so a swap would
+      // compile and bind the wrong views.
+      return new ActivitySettingBinding((QMUIWindowInsetLayout2) rootView, button, topBar,
+          imageView, imageView1, imageView2, imageView3, contentInsetLayout, itemLayout1,
+          itemLayout2, itemLayout3, constraintLayout, insetLayout, itemLayout4, itemLayout5,
+          constraintLayout1, labelText1, textView, textView1, labelText2, textView2, labelText3,
+          textView3, labelText4, textView4, labelText5, labelText6);
+    }
+    // Resolves the failing id to its resource name for the message; throwing here means a binding
+    // is never built with a null view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

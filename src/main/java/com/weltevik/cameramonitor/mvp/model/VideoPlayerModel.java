@@ -1,0 +1,11 @@
+package com.weltevik.cameramonitor.mvp.model;
+
+import com.weltevik.cameramonitor.base.mvp.BaseModel;
+
+import x3.VideoPlayerContract;
+
+/**
+ * This model declares no members of its own and only inherits from BaseModel.
+ */
+public class VideoPlayerModel extends BaseModel implements VideoPlayerContract {
+}

@@ -1,0 +1,87 @@
+package com.weltevik.cameramonitor.mvp.presenter;
+
+import app.util.EncryptUtil;
+import app.util.LogUtils;
+import app.util.StringUtils;
+
+import com.weltevik.cameramonitor.base.mvp.BasePresenter;
+import com.weltevik.cameramonitor.mvp.model.SetPasswordModel;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import response.BaseResponse;
+import observer.BaseObserver;
+import rx.RxSchedulers;
+
+import contract.SetPasswordContract;
+import contract.SetPasswordView;
+
+public class SetPasswordPresenter extends BasePresenter<SetPasswordContract, SetPasswordView> {
+
+    private String verificationCode;
+
+    @Override
+    protected SetPasswordContract createModel() {
+        return new SetPasswordModel();
+    }
+
+    public void requestVerificationCode(String account) {
+
+        getModel()
+                .sendVerificationCode(account, "2")
+                .compose(getView().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<BaseResponse>(getView()) {
+                    @Override
+                    protected void onSuccess(BaseResponse baseResponse) {
+
+                        LogUtils.log(tag, "getVerificationCode success");
+
+                        verificationCode = baseResponse.getData().toString();
+
+                        startCountdown();
+                    }
+                });
+
+    }
+
+    public void resetPassword(String account, String password, String code) {
+        if (StringUtils.isBlank(code) || !StringUtils.equalsSafe(code, verificationCode)) {
+            getView().showErrorToast("验证码不正确！");
+            return;
+        }
+
+        password = EncryptUtil.encrypt(password);
+
+        getModel()
+                .resetPassword(account, password, code)
+                .compose(getView().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<BaseResponse>(getView()) {
+                    @Override
+                    protected void onSuccess(BaseResponse baseResponse) {
+
+                        LogUtils.log(tag, "updatePassword success: ", baseResponse.toString());
+
+                        getView().onPasswordReset();
+                    }
+                });
+    }
+
+    private void startCountdown() {
+        addDisposable(Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long aLong) {
+                        getView().setCountdown((int) (60L - aLong));
+                    }
+                }));
+    }
+}

@@ -1,0 +1,138 @@
+package com.weltevik.cameramonitor.ui.activity;
+
+import app.util.DebouncedClickListener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.weltevik.cameramonitor.R;
+import com.weltevik.cameramonitor.app.App;
+import com.weltevik.cameramonitor.base.mvp.BaseMvpActivity;
+import com.weltevik.cameramonitor.databinding.ActivityUserInfoBinding;
+import com.weltevik.cameramonitor.mvp.presenter.UserInfoPresenter;
+
+import app.view.UserInfoView;
+
+/**
+ * Screen for changing either the mobile number or the username, chosen by the UPDATE_TYPE extra: 1
+ * means mobile, 2 means username.
+ */
+public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ActivityUserInfoBinding> implements UserInfoView {
+    /**
+     * The type should be 1 or 2; any other value leaves the text updates and submit branches doing
+     * nothing.
+     */
+    public static Intent createIntent(Context context,int type){
+        Intent intent=new Intent(context,UserInfoActivity.class);
+        intent.putExtra("UPDATE_TYPE",type);
+        return intent;
+    }
+    private int updateType;
+    @Override
+    protected ActivityUserInfoBinding createBinding() {
+        return ActivityUserInfoBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected UserInfoPresenter createPresenter() {
+        return new UserInfoPresenter();
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    public void setCodeButtonState(int seconds) {
+        // Zero means the countdown has finished, so the code button becomes tappable again; any
+        // other value shows the seconds left and keeps it disabled.
+        if (seconds==0){
+            binding.firstText.setEnabled(true);
+            binding.firstText.setClickable(true);
+            binding.firstText.setText(2131886199);
+            binding.firstText.setTextColor(getColor(2131099719));
+            binding.firstText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        }else {
+            binding.firstText.setEnabled(false);
+            binding.firstText.setClickable(false);
+            binding.firstText.setTextColor(getColor(2131099720));
+            binding.firstText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            binding.firstText.setText(String.format(getString(2131886134),seconds));
+        }
+    }
+
+    @Override
+    public void showNewValue(String newValue) {
+        // Only the label for the current update type is refreshed with the new value, but the
+        // toast is shown in every case.
+        if (updateType==1){
+            binding.secondText.setText(getString(2131886314,newValue));
+        }
+        if (updateType==2){
+            binding.fourthText.setText(getString(2131886454,newValue));
+        }
+        showToast(getString(2131886447));
+    }
+
+    @Override
+    public void showMessage(int textId) {
+        showLongToast(getString(textId));
+    }
+
+    @Override
+    protected void initData() {
+        DebouncedClickListener listener=new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                int id=v.getId();
+                if (id==R.id.topBar_left_button){
+                    UserInfoActivity.this.onBackPressed();
+                }
+                // The code is sent to the number typed in the second edit text.
+                if (id==R.id.first_text){
+                    String mobile=binding.secondEditText.getText().toString();
+                    presenter.sendVerificationCode(mobile);
+                }
+                if (id==R.id.button){
+                    String mobile=binding.firstEditText.getText().toString();
+                    String validCode=binding.secondEditText.getText().toString();
+                    // For a mobile change the first field holds the number and the second the
+                    // code; for a username change the second field's text is passed on its own.
+                    if (updateType==1){
+                        presenter.changeMobile(mobile,validCode);
+                    }
+                    if (updateType==2){
+                        presenter.changeUsername(validCode);
+                    }
+                }
+            }
+        };
+        binding.topBar.addLeftBackImageButton().setOnClickListener(listener);
+        binding.firstText.setOnClickListener(listener);
+        binding.button.setOnClickListener(listener);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        Intent intent=getIntent();
+        if (intent!=null){
+            // Defaults to 1 (mobile) when the extra is absent; if there is no intent at all,
+            // updateType keeps its field default of 0.
+            updateType=intent.getIntExtra("UPDATE_TYPE",1);
+        }
+        String username= App.getReserveInfo().getUsername();
+        String mobile=App.getReserveInfo().getMobile();
+        binding.fourthText.setText(String.format(getString(2131886454),username));
+        binding.secondText.setText(String.format(getString(2131886314),mobile));
+        binding.topBar.setTitle(updateType==1?"修改手机号":"修改用户名");
+        binding.thirdText.setText(updateType==1?"新手机号":"新用户名");
+        binding.secondEditText.setHint(updateType==1? getString(2131886217):"请输入新用户名");
+        // The extra content block is shown only for a mobile change.
+        binding.contentLayout.setVisibility(updateType==1? View.VISIBLE:View.GONE);
+    }
+}

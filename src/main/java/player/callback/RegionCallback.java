@@ -1,0 +1,5 @@
+package player.callback;
+
+public interface RegionCallback {
+    void onRegionChanged(int x, int y, int mWidth, int mHeight);
+}

@@ -1,0 +1,142 @@
+package com.weltevik.cameramonitor.ui.activity;
+
+import app.util.DebouncedClickListener;
+import app.util.StringUtils;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.weltevik.cameramonitor.R;
+import com.weltevik.cameramonitor.base.mvp.BaseMvpActivity;
+import com.weltevik.cameramonitor.databinding.ActivitySetPasswordBinding;
+import com.weltevik.cameramonitor.mvp.presenter.SetPasswordPresenter;
+
+import contract.SetPasswordView;
+
+/**
+ * Password change screen: checks that the three fields are filled, then hands them to the
+ * presenter, and shows the verification-code countdown.
+ */
+public class SetPasswordActivity
+        extends BaseMvpActivity<SetPasswordPresenter, ActivitySetPasswordBinding> implements
+        SetPasswordView {
+
+    private EditText oldPasswordInput;
+    private EditText newPasswordInput;
+    private EditText confirmPasswordInput;
+    private TextView sendCodeButton;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
+        oldPasswordInput = binding.etOldPassword;
+        newPasswordInput = binding.etNewPassword;
+        confirmPasswordInput = binding.etConfirmPassword;
+        sendCodeButton = binding.tvCountdown;
+        binding.layoutContent.setRadius(QMUIDisplayHelper.dp2px(this, 16));
+        binding.btnReturn.setRadius(QMUIDisplayHelper.dp2px(this, 18));
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // One listener serves all three buttons and branches on view id; the debounce drops rapid
+        // repeat taps.
+        DebouncedClickListener confirmListener = new DebouncedClickListener() {
+
+            @Override
+            public void onSingleClick(View v) {
+                int viewId = v.getId();
+                if (viewId == R.id.bt_confirm) {
+                    CharSequence oldPassword = oldPasswordInput.getText();
+                    String oldPasswordContent = oldPassword.toString();
+                    // Fields are checked in order old, new, confirm; the first blank one shows its
+                    // prompt and stops the submit.
+                    if (StringUtils.isBlank(oldPasswordContent)) {
+                        String photoRequired = getString(R.string.title_old_password);
+                        showToast(photoRequired);
+                        return;
+                    }
+                    CharSequence newPassword = newPasswordInput.getText();
+                    String newPasswordContent = newPassword.toString();
+                    if (StringUtils.isBlank(newPasswordContent)) {
+                        String photoRequired = getString(R.string.hint_new_password);
+                        showToast(photoRequired);
+                        return;
+                    }
+                    CharSequence password2 = confirmPasswordInput.getText();
+                    String password2Content = password2.toString();
+                    if (StringUtils.isBlank(password2Content)) {
+                        String photoRequired = getString(R.string.hint_confirm_password);
+                        showToast(photoRequired);
+                        return;
+                    }
+                    // The argument order is old, confirm, new, so the confirm text comes before
+                    // the new password.
+                    presenter.resetPassword(oldPasswordContent, password2Content, newPasswordContent);
+                }
+                if (viewId == R.id.tv_countdown) {
+                    CharSequence oldPasswordInputText = oldPasswordInput.getText();
+                    String oldPassword = oldPasswordInputText.toString();
+                    if (StringUtils.isBlank(oldPassword)) {
+                        String photoRequired = getString(R.string.title_old_password);
+                        showToast(photoRequired);
+                        return;
+                    }
+                    // A code request also needs the old password field to be non-blank.
+                    presenter.requestVerificationCode(oldPassword);
+                }
+                if (viewId == R.id.btn_return) {
+                    onBackPressed();
+                }
+            }
+        };
+        binding.btConfirm.setOnClickListener(confirmListener);
+        sendCodeButton.setOnClickListener(confirmListener);
+        binding.btnReturn.setOnClickListener(confirmListener);
+    }
+
+    @Override
+    protected ActivitySetPasswordBinding createBinding() {
+        return ActivitySetPasswordBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected SetPasswordPresenter createPresenter() {
+        return new SetPasswordPresenter();
+    }
+
+    @Override
+    public void showNetworkError() {
+        String message = getString(R.string.body_connection_failed_retry);
+        showToast(message);
+    }
+
+    @Override
+    public void updateCountdown(int observerCount) {
+        if (observerCount == 0) {
+            sendCodeButton.setEnabled(true);
+            sendCodeButton.setClickable(true);
+            sendCodeButton.setText(R.string.btn_title_get_verify_code);
+            sendCodeButton.setTextColor(getColor(R.color.blue_500));
+            sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            sendCodeButton.setEnabled(false);
+            sendCodeButton.setClickable(false);
+            sendCodeButton.setTextColor(getColor(R.color.blue_100));
+            sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            String format = getString(R.string.template_countdown);
+            sendCodeButton.setText(String.format(format, observerCount));
+        }
+    }
+}
