@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.zip.ZipFile;
 
 public class ApkUtils {
 
@@ -51,6 +52,26 @@ public class ApkUtils {
         String appPath = Environment.getExternalStorageDirectory() + File.separator + "CameraMonitor" + File.separator + "CameraMonitor" + apkVersion + ".apk";
         File file = new File(appPath);
         return file.exists();
+    }
+
+    public static boolean isApkExists(String apkVersion) {
+        return apkExists(apkVersion);
+    }
+
+    /**
+     * 检查是否完整: the file opens as a zip archive with entries
+     */
+    public static boolean isApkComplete(String apkVersion) {
+        String appPath = Environment.getExternalStorageDirectory() + File.separator + "CameraMonitor" + File.separator + "CameraMonitor" + apkVersion + ".apk";
+        try (ZipFile zipFile = new ZipFile(appPath)) {
+            return zipFile.size() > 0;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean writeApk(byte[] fileByte, String apkVersion, boolean append) {
+        return writeToSdCardFile(fileByte, apkVersion, append);
     }
 
     /**

@@ -52,7 +52,7 @@ public class BitmapUtils {
             // result is null.
             byte[] buffer = new byte[inputFile.available()];
             inputFile.read(buffer);
-            base64 = BaseMapController.encode(buffer);
+            base64 = CodecUtils.encodeBase64(buffer);
         } catch (Exception e) {
             LogUtils.d(" imageToBase64 error: ", e.toString());
         } finally {

@@ -13,6 +13,14 @@ public class CodecUtils {
         return Base64.encodeToString(str.getBytes("utf-8"), Base64.NO_WRAP);
     }
 
+    public static String encode(String str) throws UnsupportedEncodingException {
+        return encodeBase64Utf8(str);
+    }
+
+    public static String decode(String content) throws UnsupportedEncodingException {
+        return decodeBase64(content);
+    }
+
     public static String decodeBase64(String content) throws UnsupportedEncodingException {
         return new String(Base64.decode(content, Base64.NO_WRAP), "utf-8");
     }

@@ -19,6 +19,70 @@ public class DateUtil {
         return f.format(date);
     }
 
+    public static String formatDate(String date) {
+        return formatDateOnly(date);
+    }
+
+    public static String format(Date date) {
+        return formatDate(date);
+    }
+
+    public static String formatTime(String date) {
+        return formatTimeOnly(date);
+    }
+
+    public static String formatDateTime(String date) {
+        if (StringUtils.isBlank(date)) {
+            return "--";
+        }
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        try {
+            return dateFormat.format(dateFormat.parse(date));
+        } catch (ParseException e) {
+            LogUtils.logExceptionEnd(e, "DateUtil formatDateTime error: ");
+            return "--";
+        }
+    }
+
+    public static boolean isValidRange(Date start, Date end) {
+        return isAfter(start, end);
+    }
+
+    public static int getDayOfMonth(String dateStr) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(format.parse(dateStr));
+            return cal.get(Calendar.DAY_OF_MONTH);
+        } catch (ParseException e) {
+            LogUtils.logExceptionEnd(e, "DateUtils getDayOfMonth: ");
+        }
+        return 0;
+    }
+
+    /**
+     * 返回startDate与endDate之间每一天的日期(几号)，含两端; 任一为空时返回空列表
+     */
+    public static List<Integer> getDaysBetween(String startDate, String endDate) {
+        List<Integer> days = new ArrayList<>();
+        if (StringUtils.isBlank(startDate) || StringUtils.isBlank(endDate)) {
+            return days;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Calendar start = Calendar.getInstance();
+            start.setTime(format.parse(startDate));
+            Date end = format.parse(endDate);
+            while (!start.getTime().after(end)) {
+                days.add(start.get(Calendar.DAY_OF_MONTH));
+                start.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        } catch (ParseException e) {
+            LogUtils.logExceptionEnd(e, "DateUtils getDaysBetween: ");
+        }
+        return days;
+    }
+
     public static int getMonth(String dateStr) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {

@@ -71,6 +71,61 @@ public class LogUtils {
         setTag(tag);
     }
 
+	public static void e(String tag, Object... msg) {
+		logDebug(join(tag, msg));
+	}
+
+	public static void d(String tag, Object... msg) {
+		logDebug(join(tag, msg));
+	}
+
+	public static void i(String tag, Object... msg) {
+		logDebug(join(tag, msg));
+	}
+
+	public static void info(String tag, Object... msg) {
+		logDebug(join(tag, msg));
+	}
+
+	public static void debug(String tag, Object... msg) {
+		logDebug(join(tag, msg));
+	}
+
+	public static void log(String tag, Object... msg) {
+		logDebug(join(tag, msg));
+	}
+
+	public static void logInfo(String tag, Object... msg) {
+		logInfo(tag, join("", msg));
+	}
+
+	public static void error(Throwable ex, Object... msg) {
+		logException(ex, join("", msg));
+	}
+
+	public static void logError(Throwable ex, Object... msg) {
+		logException(ex, join("", msg));
+	}
+
+	public static void printError(Throwable ex, String tag, String msg) {
+		logException(ex, tag + msg);
+	}
+
+	public static void b(Throwable ex, String tag, String msg) {
+		logException(ex, tag + msg);
+	}
+
+	/**
+	 * Joins the parts into one message; it is passed on without arguments, so it is not formatted.
+	 */
+	private static String join(String first, Object... msg) {
+		StringBuilder builder = new StringBuilder(String.valueOf(first));
+		for (Object part : msg) {
+			builder.append(part);
+		}
+		return builder.toString();
+	}
+
 	public static void setTag(String tag) {
 		if (enabled) {
 			Printer.setTag(tag);

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
 
@@ -12,11 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.Inflater;
 
-import text.Cue;
-import text.Subtitle;
-import text.SubtitleDecoder;
-
-public final class PgsDecoder extends SubtitleDecoder {
+public final class PgsDecoder extends SimpleSubtitleDecoder {
 
     private final ParsableByteArray buffer;
     private final ParsableByteArray inflatedBuffer;
@@ -122,7 +121,7 @@ public final class PgsDecoder extends SubtitleDecoder {
 
                     this.bitmapWidth = data.readUnsignedShort();
                     this.bitmapHeight = data.readUnsignedShort();
-                    this.objectBuffer.setLimit(totalObjectDataLength - 4);
+                    this.objectBuffer.reset(totalObjectDataLength - 4);
                     length -= 7;
                 }
 
@@ -201,7 +200,7 @@ public final class PgsDecoder extends SubtitleDecoder {
                 }
 
                 Bitmap bitmap = Bitmap.createBitmap(colors, this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
-                return new Cue.Builder().setBitmap(bitmap).setPosition((float) this.frameWidth / (float) this.videoWidth).setLineAnchor(0).setLine((float) this.frameHeight / (float) this.videoHeight, 0).setPositionAnchor(0).setWidth((float) this.bitmapWidth / (float) this.videoWidth).setBitmapHeight((float) this.bitmapHeight / (float) this.videoHeight).build();
+                return new Cue.Builder().setBitmap(bitmap).setPosition((float) this.frameWidth / (float) this.videoWidth).setLineAnchor(0).setLine((float) this.frameHeight / (float) this.videoHeight, 0).setPositionAnchor(0).setSize((float) this.bitmapWidth / (float) this.videoWidth).setBitmapHeight((float) this.bitmapHeight / (float) this.videoHeight).build();
             } else {
                 return null;
             }

@@ -10,6 +10,6 @@ public interface CameraListApi extends MvpModel {
     /**
      * Emits the camera list belonging to the given monitor id.
      */
-    Observable<CameraListBean> fetchCameraList(int monitor_id);
+    Observable<CameraListBean> getCameraList(int reserveId);
 
 }

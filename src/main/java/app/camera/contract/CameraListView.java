@@ -8,9 +8,9 @@ import java.util.List;
 public interface CameraListView extends MvpView {
 
     /**
-     * Receives camera entries, while hideLoading ends the loading state separately.
+     * Receives camera entries, while showRequestError ends the loading state on a failed request.
      */
     void showCameraList(List<CameraListBean.CameraInfo> cameras);
-    void hideLoading();
+    void showRequestError();
 
 }

@@ -13,15 +13,15 @@ public interface CameraPhotoApi extends MvpModel {
     /**
      * Photo queries take a request bean instead of separate arguments.
      */
-    Observable<CameraPhotoBean> getCameraPhotos(RequestCameraPhotoListBean body);
+    Observable<CameraPhotoBean> getCameraPhotoList(RequestCameraPhotoListBean body);
 
     /**
      * Looks up one camera by its int id.
      */
-    Observable<CameraBean> getCamera(int camera_id);
+    Observable<CameraBean> getCameraInfo(int cameraId);
 
     /**
      * The species list takes no arguments.
      */
-    Observable<SpeciesBean> getSpecies();
+    Observable<SpeciesBean> getSpeciesList();
 }

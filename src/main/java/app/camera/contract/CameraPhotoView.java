@@ -9,18 +9,18 @@ import java.util.List;
 public interface CameraPhotoView extends MvpView {
 
     /**
-     * showPhotos replaces the shown list, while appendPhotos adds to it.
+     * showPhotoList replaces the shown list, while showPhotos adds to it.
      */
     void showPhotos(List<CameraPhotoBean.CameraPhoteDetailInfo> photos);
 
-    void showCamera(CameraListBean.CameraInfo camera);
+    void showCameraInfo(CameraListBean.CameraInfo cameraInfo);
 
-    void appendPhotos(List<CameraPhotoBean.CameraPhoteDetailInfo> photos);
+    void showPhotoList(List<CameraPhotoBean.CameraPhoteDetailInfo> data);
 
-    void setRefreshing(boolean refreshing);
+    void onLoadComplete(boolean noData);
 
     /**
-     * Called when there are no photos to show.
+     * Called when a load ends, to close the pull indicators.
      */
-    void showEmpty();
+    void onRefreshComplete();
 }

@@ -12,7 +12,7 @@ public interface CameraStatisticsApi extends MvpModel {
   /**
    * Photo queries are described by a request bean rather than plain arguments.
    */
-  Observable<CameraPhotoBean> queryPhotos(RequestCameraPhotoListBean body);
+  Observable<CameraPhotoBean> getCameraPhotoList(RequestCameraPhotoListBean body);
 
   /**
    * Fetches one camera by id.

@@ -12,7 +12,7 @@ public interface CameraStatisticsView extends MvpView {
   /**
    * Photos are grouped under int keys; each key maps to one list of photo details.
    */
-  void showPhotoGroups(SparseArray<List<CameraPhotoBean.CameraPhoteDetailInfo>> groups);
+  void showDayPhotos(SparseArray<List<CameraPhotoBean.CameraPhoteDetailInfo>> dayPhotos);
 
-  void showCameraGroup(CameraListBean.CameraInfo camera);
+  void showCameraInfo(CameraListBean.CameraInfo cameraInfo);
 }

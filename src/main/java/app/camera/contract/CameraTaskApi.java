@@ -8,8 +8,8 @@ import io.reactivex.Observable;
 public interface CameraTaskApi extends MvpModel {
 
     /**
-     * Besides the monitor id, three more int arguments are passed through as given.
+     * Tasks are paged by start and limit for one user in one reserve.
      */
-    Observable<TaskBean> getTasks(int monitor_id, int all, int in_future,int can_fail);
+    Observable<TaskBean> getTaskList(int start, int limit, int userId, int reserveId);
 
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public interface CameraTaskView extends MvpView {
 
     /**
-     * The canFail flag travels with the task list.
+     * The changed flag travels with the task list.
      */
-    void showTasks(List<TaskBean.TaskDetailInfo> tasks, boolean canFail);
+    void showTaskList(List<TaskBean.TaskDetailInfo> tasks, boolean changed);
 
 }

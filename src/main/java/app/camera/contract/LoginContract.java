@@ -11,16 +11,16 @@ import response.BaseResponse;
 public interface LoginContract extends MvpModel {
 
     /**
-     * Logging in and registering return a UserBean, while submitPassword returns only a
+     * Logging in and user info return a UserBean, while sendVerificationCode returns only a
      * BaseResponse.
      */
     Observable<MonitorBean> getMonitor(int monitor_id);
 
-    Observable<UserBean> getReserveUsers(int monitor_id,int user_id);
+    Observable<UserBean> getUserInfo(int userId, int reserveId);
 
-    Observable<UserBean> login(String id, String name);
+    Observable<UserBean> loginByPassword(String mobile, String password);
 
-    Observable<UserBean> register(String cameraId, String adminPass);
+    Observable<UserBean> loginByMobileCode(String mobile, String mobileCode);
 
-    Observable<BaseResponse>  submitPassword(String cameraId,String passwd);
+    Observable<BaseResponse>  sendVerificationCode(String mobile, String type);
 }

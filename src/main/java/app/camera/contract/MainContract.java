@@ -9,9 +9,9 @@ import io.reactivex.Observable;
 public interface MainContract extends MvpModel {
 
     /**
-     * Cameras come by monitor id, while tasks are also paged by number and size.
+     * Cameras come by reserve id, while tasks also take the user id and a page size.
      */
     Observable<CameraListBean> getCameraList(int monitor_id);
-    Observable<TaskBean> getCameraTasks(int monitor_id, int pageNo, int pageSize);
+    Observable<TaskBean> getTaskList(int userId, int reserveId, int limit);
 
 }

@@ -4,13 +4,16 @@ import com.weltevik.cameramonitor.base.mvp.MvpView;
 
 public interface MainView extends MvpView {
 
-    void setLoading(boolean loading);
+    default void setLoading(boolean loading) {
+    }
 
     /**
-     * Toggles the empty state independently of loading.
+     * Reacts to a state change independently of loading.
      */
-    void setEmpty(boolean enable);
+    void onStateChanged(boolean recording);
 
-    void setPage(int id);
+    void setRecordIcon(boolean recording);
+
+    void setGpsSignal(int level);
 
 }

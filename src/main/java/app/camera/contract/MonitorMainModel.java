@@ -9,10 +9,10 @@ import io.reactivex.Observable;
 public interface MonitorMainModel extends MvpModel {
 
     /**
-     * Tasks are paged by pageNo and pageSize; the monitor list takes only an id.
+     * Tasks take the user id, reserve id and a page size; the camera list takes only an id.
      */
-    Observable<CameraListBean> getMonitorList(int monitor_id);
+    Observable<CameraListBean> getCameraList(int reserveId);
 
-    Observable<TaskBean> getMonitorTasks(int monitor_id, int pageNo, int pageSize);
+    Observable<TaskBean> getTaskList(int userId, int reserveId, int limit);
 
 }

@@ -9,10 +9,10 @@ import response.BaseResponse;
 
 public interface RecoveryCameraContract extends MvpModel {
 
-    Observable<CameraBean> getCameraControl(int camera_id);
+    Observable<CameraBean> getCameraInfo(int cameraId);
 
     /**
-     * The mode is sent as an int and the reply is a bare BaseResponse.
+     * The user id is sent with the camera id and the reply is a bare BaseResponse.
      */
-    Observable<BaseResponse> controlCamera(int camera_id, int mode);
+    Observable<BaseResponse> recoverCamera(int userId, int cameraId);
 }

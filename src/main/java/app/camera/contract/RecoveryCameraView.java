@@ -5,10 +5,10 @@ import com.weltevik.cameramonitor.bean.CameraListBean;
 
 public interface RecoveryCameraView extends MvpView {
 
-    void showCameraStatus(CameraListBean.CameraInfo camera);
+    void showCameraInfo(CameraListBean.CameraInfo cameraInfo);
 
     /**
-     * Online state is reported separately from the full camera status.
+     * The recovery result is reported separately from the full camera info.
      */
-    void setOnline(boolean on);
+    void showRecoveryProgress(boolean recoveryResult);
 }

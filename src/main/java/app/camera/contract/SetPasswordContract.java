@@ -8,10 +8,10 @@ import response.BaseResponse;
 
 public interface SetPasswordContract extends MvpModel {
 
-    Observable<BaseResponse> login(String mac, String pass);
+    Observable<BaseResponse> sendVerificationCode(String phone, String type);
     /**
-     * register takes an extra admin pass that login does not need.
+     * resetPassword takes the code that sendVerificationCode had sent.
      */
-    Observable<BaseResponse> register(String mac, String pass, String adminPass);
+    Observable<BaseResponse> resetPassword(String phone, String password, String mobileCode);
 
 }

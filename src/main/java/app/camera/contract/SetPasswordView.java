@@ -4,9 +4,12 @@ import com.weltevik.cameramonitor.base.mvp.MvpView;
 
 public interface SetPasswordView extends MvpView {
 
-    void onSuccess();
+    default void onPasswordReset() {
+    }
+
+    void showNetworkError();
     /**
-     * Failure carries an int code, not a message.
+     * The countdown carries the seconds left, not a message.
      */
-    void onFailure(int code);
+    void updateCountdown(int seconds);
 }

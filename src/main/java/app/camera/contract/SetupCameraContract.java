@@ -14,5 +14,5 @@ public interface SetupCameraContract extends MvpModel {
      * Setup returns only a BaseResponse, so the camera must be fetched separately.
      */
     Observable<BaseResponse> setupCamera(RequestSetupCameraBean bean);
-    Observable<CameraBean> getCamera(int camera_id);
+    Observable<CameraBean> getCameraInfo(int cameraId);
 }

@@ -6,10 +6,10 @@ import com.weltevik.cameramonitor.bean.CameraListBean;
 public interface SetupCameraView extends MvpView {
 
     /**
-     * The saving state is toggled around setup requests.
+     * The setup result is reported after the setup request.
      */
-    void setSaving(boolean saving);
+    void showSetupResult(boolean success);
 
-    void showSetupResult(CameraListBean.CameraInfo camera);
+    void showCameraInfo(CameraListBean.CameraInfo cameraInfo);
 
 }

@@ -14,9 +14,9 @@ import download.DownloadListener;
 public interface SplashContract extends MvpModel {
 
   /**
-   * Users are fetched by an int type and an id.
+   * Users are fetched by user id and reserve id.
    */
-  Observable<UserBean> getUsers(int type, int id);
+  Observable<UserBean> getUserInfo(int userId, int reserveId);
   /**
    * The download listener is passed along with the URL, and the raw ResponseBody is returned.
    */

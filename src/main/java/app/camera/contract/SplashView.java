@@ -3,33 +3,36 @@ package app.camera.contract;
 import com.weltevik.cameramonitor.base.mvp.MvpView;
 
 public interface SplashView extends MvpView {
-  void setRecording(boolean recording);
+  void showPermissionDialog();
 
-  void refresh();
+  void showDownloadProgress();
 
-  void setFullscreen(boolean fullscreen);
-
-  /**
-   * Enables or disables the previous and next controls separately.
-   */
-  void setControls(boolean prev, boolean next);
-
-  void selectTab(int which);
-
-  void onBack();
-
-  void onStart();
-
-  void dismissDialog();
+  void onDownloadProgress(int progress);
 
   /**
-   * Used alongside hideLoading, with separate network and general error views.
+   * Reports an empty download separately from the download result.
    */
-  void showLoading2();
+  void onDownloadEmptyFile();
 
-  void hideLoading();
+  void onDownloadStart();
 
-  void showNetworkError();
+  void onDownloadFinished(boolean success, boolean forceUpdate);
 
-  void showError();
+  void showUnknownSourceDialog(boolean allowInstall);
+
+  void showDownloadFailDialog(boolean forceUpdate);
+
+  /**
+   * Used alongside navigateToMain, with separate exit and close calls.
+   */
+  void navigateToLogin();
+
+  void navigateToMain();
+
+  void showExitDialog();
+
+  void closeActivity();
+
+  default void onDownloadComplete() {
+  }
 }

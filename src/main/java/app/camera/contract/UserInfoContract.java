@@ -9,11 +9,11 @@ import response.BaseResponse;
 public interface UserInfoContract extends MvpModel {
 
     /**
-     * An order is created from ids and an amount, both strings. The other calls refer to it by
-     * partner_out_trade_no.
+     * A mobile code is verified with the mobile, both strings. The other calls take one string
+     * each.
      */
-    Observable<BaseResponse> createOrder(String ids,String money);
-    Observable<BaseResponse> payOrder(String partner_out_trade_no);
-    Observable<BaseResponse> queryOrder(String partner_out_trade_no);
-    Observable<BaseResponse> cancelOrder(String partner_out_trade_no);
+    Observable<BaseResponse> verifyMobileCode(String mobileCode,String mobile);
+    Observable<BaseResponse> updateUsername(String username);
+    Observable<BaseResponse> sendVerificationCode(String phone);
+    Observable<BaseResponse> updateMobile(String mobile);
 }

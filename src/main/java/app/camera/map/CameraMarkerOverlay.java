@@ -39,8 +39,8 @@ import com.weltevik.cameramonitor.ui.activity.CameraStatisticsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import sheet.BottomSheetBuilder;
-import image.ImageLoader;
+import dialog.BottomSheetBuilder;
+import app.image.ImageLoader;
 
 /**
  * 只显示相机

@@ -128,7 +128,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
                     int markerType = obj.getType();
                     int index = obj.getIndex();
 
-                    int cameraId = presenter.getCameraId2(markerType, index);
+                    int cameraId = presenter.getCameraIdByType(markerType, index);
                     LogUtils.e(tag, " go recoveryCamera cameraId: ", cameraId);
 
                     Intent intent = RecoveryCameraActivity.createIntent(activity, cameraId);

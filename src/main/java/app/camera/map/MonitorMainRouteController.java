@@ -95,7 +95,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         List<LatLng> routeAndLocations = new ArrayList<>();
         routeAndLocations.add(fromLatLng);
         routeAndLocations.add(toLatLng);
-        LatLngBounds bounds = presenter.getLatLngBounds(routeAndLocations);
+        LatLngBounds bounds = presenter.buildBounds(routeAndLocations);
         if (autoZoom)
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 500, null);
 
@@ -309,7 +309,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     private void onMarkerSelected(Marker marker) {
         MarkerClickBean clickBean = (MarkerClickBean) marker.getObject();
         int cameraIndex = clickBean.getIndex();
-        targetLatLng = presenter.getCameraLatLng(cameraIndex);
+        targetLatLng = presenter.getSetupTaskLatLng(cameraIndex);
         selectMarker(marker);
         searchWalkRoute();
     }
@@ -396,7 +396,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                         if (myLocation != null) startLatLng = new Gson().toJson(myLocation);
 
                         MarkerClickBean x = (MarkerClickBean) selectedMarker.getObject();
-                        int cameraId = presenter.getCameraId2(x.getType(), x.getIndex());
+                        int cameraId = presenter.getCameraIdByType(x.getType(), x.getIndex());
                         LogUtils.e(tag, " go setupCamera cameraId: ", cameraId);
                         Intent intent = SetupCameraActivity.newIntent(activity, trackStr, startLatLng, cameraId);
                         // 3001 is the request code for the setup screen result.
@@ -448,9 +448,9 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                 }
                 float lastLength = AMapUtils.calculateLineDistance(
                         trackPoints.get(trackPoints.size() - 1),
-                        trackPoints.get(trackPoints.size() - 2));
-                // A new point is kept only when the last two recorded points are more than 50 m
-                // apart. The gap between the new location and the last point is not checked.
+                        latlng);
+                // A new point is kept only when it is more than 50 m from the last recorded
+                // point.
                 if (lastLength > 50) trackPoints.add(latlng);
             }
         }

@@ -3,9 +3,8 @@ package app.image.request;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
-
-import failure.LoadException;
-import target.ImageTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Receives the outcome of a load request.
@@ -19,7 +18,7 @@ public interface RequestListener<R> {
    *
    * @param e        The failure, or null if none was given.
    */
-  boolean onLoadFailed(@Nullable LoadException e, Object model, ImageTarget<R>
+  boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R>
       target, boolean isFirstResource);
 
   /**
@@ -28,6 +27,6 @@ public interface RequestListener<R> {
    * @param resource The loaded resource.
    * @param isFirstResource True if this is the first resource loaded for this model.
    */
-  boolean onResourceReady(R resource, Object model, ImageTarget<R> target, DataSource dataSource,
+  boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource,
       boolean isFirstResource);
 }

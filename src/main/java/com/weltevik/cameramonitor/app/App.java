@@ -68,6 +68,10 @@ public class App extends Application {
         return reserveInfo;
     }
 
+    public String getRoleCode() {
+        return reserveInfo.getRoleCode();
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

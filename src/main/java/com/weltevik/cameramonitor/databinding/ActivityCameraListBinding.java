@@ -35,35 +35,38 @@ public final class ActivityCameraListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final AppCompatSpinner filterSpinner;
+    public final AppCompatSpinner spinner;
     @NonNull
     public final TextView countText;
+    @NonNull
+    public final ImageView deviceGroupSearchBtn;
     @NonNull
     private final ConstraintLayout root;
 
     /**
-     * Only the views kept as fields survive construction; actionSearch, searchLayout, listLayout
-     * and contentView are checked for presence in a but then dropped.
+     * Only the views kept as fields survive construction (actionSearch as deviceGroupSearchBtn);
+     * searchLayout, listLayout and contentView are checked for presence in bind but then dropped.
      */
     private ActivityCameraListBinding(@NonNull ConstraintLayout root, @NonNull EditText searchInput,
             @NonNull QMUITopBarLayout topBar, @NonNull ImageView actionSearch, @NonNull QMUIPullLayout pullLayout,
             @NonNull ConstraintLayout searchLayout, @NonNull ConstraintLayout listLayout, @NonNull RecyclerView recyclerView,
-            @NonNull QMUIPullRefreshView contentView, @NonNull AppCompatSpinner filterSpinner,
+            @NonNull QMUIPullRefreshView contentView, @NonNull AppCompatSpinner spinner,
             @NonNull TextView countText) {
         this.root = root;
         this.searchInput = searchInput;
         this.topBar = topBar;
         this.pullLayout = pullLayout;
         this.recyclerView = recyclerView;
-        this.filterSpinner = filterSpinner;
+        this.spinner = spinner;
         this.countText = countText;
+        this.deviceGroupSearchBtn = actionSearch;
     }
 
     /**
      * Looks up each required child in a fixed order, and stops at the first one that is missing.
      */
     @NonNull
-    public static ActivityCameraListBinding a(@NonNull View rootView) {
+    public static ActivityCameraListBinding bind(@NonNull View rootView) {
         int id;
         // Leaving this block means some lookup returned null; id still holds the ID of that view,
         // so the message below names the first missing one.
@@ -75,7 +78,7 @@ public final class ActivityCameraListBinding implements ViewBinding {
                 id = R.id.topbar;
                 QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
                 if (topBar != null) {
-                    id = R.id.action_search;
+                    id = R.id.device_group_search_btn;
                     ImageView actionSearch = ViewBindings.findChildViewById(rootView, id);
                     if (actionSearch != null) {
                         id = R.id.pull_layout;
@@ -124,14 +127,14 @@ public final class ActivityCameraListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityCameraListBinding c(@NonNull LayoutInflater inflater) {
+    public static ActivityCameraListBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so layout params from the root tag are not applied against any
         // container.
-        return d(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ActivityCameraListBinding d(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ActivityCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                               boolean attachToParent) {
         // Inflates with attachToRoot false and adds the view manually, so the returned root is
         // always the inflated view itself and never the parent.
@@ -141,7 +144,7 @@ public final class ActivityCameraListBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     @Override

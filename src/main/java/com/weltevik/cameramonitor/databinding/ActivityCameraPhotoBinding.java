@@ -83,7 +83,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
      * reports only the first in this order.
      */
     @NonNull
-    public static ActivityCameraPhotoBinding a(@NonNull View rootView) {
+    public static ActivityCameraPhotoBinding bind(@NonNull View rootView) {
         int id;
         // On exit from this block, id is the ID whose lookup failed, which is used for the error
         // text.
@@ -130,7 +130,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
                                                             id = R.id.date_text;
                                                             TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                             if (dateText != null) {
-                                                                id = R.id.count_text;
+                                                                id = R.id.date_picker_button;
                                                                 TextView countText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (countText != null) {
                                                                     // The root is cast to QMUIWindowInsetLayout; the
@@ -163,22 +163,22 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityCameraPhotoBinding c(@NonNull LayoutInflater inflater) {
+    public static ActivityCameraPhotoBinding inflate(@NonNull LayoutInflater inflater) {
         // Same as d with a null parent and no attachment.
-        return d(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ActivityCameraPhotoBinding d(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ActivityCameraPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                boolean attachToParent) {
-        // The parent is used only for layout params; attaching is done separately so a always
+        // The parent is used only for layout params; attaching is done separately so bind always
         // receives the inflated root.
         View root = inflater.inflate(R.layout.activity_camera_photo, parent, false);
         // attachToParent true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
      * the exception below.
      */
     @NonNull
-    public static ActivityCameraStatisticsBinding a(@NonNull View rootView) {
+    public static ActivityCameraStatisticsBinding bind(@NonNull View rootView) {
         int id;
         // After a failed lookup, id names the first view not found, in lookup order.
         missingId:
@@ -181,13 +181,13 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityCameraStatisticsBinding c(@NonNull LayoutInflater inflater) {
+    public static ActivityCameraStatisticsBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent and without attaching.
-        return d(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ActivityCameraStatisticsBinding d(@NonNull LayoutInflater inflater,
+    public static ActivityCameraStatisticsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here keeps the inflated view as the return value; addView below attaches
         // it when asked.
@@ -196,7 +196,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class ActivityCameraTaskBinding implements ViewBinding {
      * Checks four children in order; the first one missing is reported by resource name.
      */
     @NonNull
-    public static ActivityCameraTaskBinding a(@NonNull View rootView) {
+    public static ActivityCameraTaskBinding bind(@NonNull View rootView) {
         int id;
         // id keeps the last ID tried, which is the missing one when control leaves this block.
         missingId:
@@ -79,21 +79,21 @@ public final class ActivityCameraTaskBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityCameraTaskBinding c(@NonNull LayoutInflater inflater) {
-        // Shorthand for d with no parent and no attachment.
-        return d(inflater, null, false);
+    public static ActivityCameraTaskBinding inflate(@NonNull LayoutInflater inflater) {
+        // Shorthand for inflate with no parent and no attachment.
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ActivityCameraTaskBinding d(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ActivityCameraTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                boolean attachToParent) {
-        // Inflated with attachToRoot false so a binds against the new view, not the parent.
+        // Inflated with attachToRoot false so bind binds against the new view, not the parent.
         View root = inflater.inflate(R.layout.activity_camera_task, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     @Override

@@ -27,43 +27,43 @@ public final class ActivityLoginBinding implements ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
   @NonNull
-  public final QMUIRoundButton firstButton;
+  public final QMUIRoundButton primaryButton;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView titleView;
 
   @NonNull
-  public final QMUIRoundButton secondButton;
+  public final QMUIRoundButton secondaryButton;
 
   @NonNull
-  public final QMUIRoundButton thirdButton;
+  public final QMUIRoundButton tertiaryButton;
 
   @NonNull
-  public final EditText inputPassword;
+  public final EditText passwordInput;
 
   @NonNull
-  public final EditText inputUsername;
+  public final EditText usernameInput;
 
   @NonNull
-  public final ConstraintLayout firstContainer;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final QMUIFrameLayout firstFrame;
+  public final QMUIFrameLayout topFrame;
 
   @NonNull
-  public final QMUIFrameLayout secondFrame;
+  public final QMUIFrameLayout bottomFrame;
 
   @NonNull
-  public final ConstraintLayout secondContainer;
+  public final ConstraintLayout formLayout;
 
   @NonNull
   public final AppCompatSpinner spinner;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView hintView;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView labelView;
 
   @NonNull
   public final View firstView;
@@ -77,30 +77,30 @@ public final class ActivityLoginBinding implements ViewBinding {
    * class.
    */
   private ActivityLoginBinding(@NonNull QMUIWindowInsetLayout2 rootView,
-      @NonNull RealtimeBlurView blurView, @NonNull QMUIRoundButton firstButton,
-      @NonNull TextView firstText, @NonNull QMUIRoundButton secondButton,
-      @NonNull QMUIRoundButton thirdButton, @NonNull EditText inputPassword,
-      @NonNull EditText inputUsername, @NonNull ConstraintLayout firstContainer,
-      @NonNull QMUIFrameLayout firstFrame, @NonNull QMUIFrameLayout secondFrame,
-      @NonNull ConstraintLayout secondContainer, @NonNull QMUIFrameLayout thirdFrame,
+      @NonNull RealtimeBlurView blurView, @NonNull QMUIRoundButton primaryButton,
+      @NonNull TextView titleView, @NonNull QMUIRoundButton secondaryButton,
+      @NonNull QMUIRoundButton tertiaryButton, @NonNull EditText passwordInput,
+      @NonNull EditText usernameInput, @NonNull ConstraintLayout contentLayout,
+      @NonNull QMUIFrameLayout topFrame, @NonNull QMUIFrameLayout bottomFrame,
+      @NonNull ConstraintLayout formLayout, @NonNull QMUIFrameLayout thirdFrame,
       @NonNull QMUIFrameLayout fourthFrame, @NonNull AppCompatSpinner spinner,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
+      @NonNull TextView hintView, @NonNull TextView thirdText, @NonNull TextView labelView,
       @NonNull TextView fifthText, @NonNull TextView sixthText, @NonNull View firstView,
       @NonNull View secondView) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.firstText = firstText;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.inputPassword = inputPassword;
-    this.inputUsername = inputUsername;
-    this.firstContainer = firstContainer;
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
-    this.secondContainer = secondContainer;
+    this.primaryButton = primaryButton;
+    this.titleView = titleView;
+    this.secondaryButton = secondaryButton;
+    this.tertiaryButton = tertiaryButton;
+    this.passwordInput = passwordInput;
+    this.usernameInput = usernameInput;
+    this.contentLayout = contentLayout;
+    this.topFrame = topFrame;
+    this.bottomFrame = bottomFrame;
+    this.formLayout = formLayout;
     this.spinner = spinner;
-    this.secondText = secondText;
-    this.fourthText = fourthText;
+    this.hintView = hintView;
+    this.labelView = labelView;
     this.firstView = firstView;
     this.secondView = secondView;
   }

@@ -31,64 +31,64 @@ public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final QMUIRoundButton firstButton;
+  public final QMUIRoundButton primaryButton;
 
   @NonNull
-  public final QMUIRoundButton secondButton;
+  public final QMUIRoundButton secondaryButton;
 
   @NonNull
-  public final GSPView signLayoutSubView;
+  public final GSPView gspView;
 
   @NonNull
-  public final QMUIRadiusImageView2 contentView;
+  public final QMUIRadiusImageView2 avatarView;
 
   @NonNull
-  public final QMUIRadiusImageView2 imageBackgroundView;
+  public final QMUIRadiusImageView2 stopView;
 
   @NonNull
-  public final BottomNormalUserTabLayout normalLinkGroups;
+  public final BottomNormalUserTabLayout bottomTabLayout;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 firstInsetLayout;
+  public final QMUIWindowInsetLayout2 topFrame;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 secondInsetLayout;
+  public final QMUIWindowInsetLayout2 middleFrame;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 thirdInsetLayout;
+  public final QMUIWindowInsetLayout2 lowerFrame;
 
   @NonNull
-  public final ConstraintLayout firstContainer;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final QMUIFrameLayout firstFrame;
+  public final QMUIFrameLayout recoveryView;
 
   @NonNull
-  public final QMUIFrameLayout secondFrame;
+  public final QMUIFrameLayout reserveLocationView;
 
   @NonNull
-  public final QMUIFrameLayout thirdFrame;
+  public final QMUIFrameLayout settingView;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 fourthInsetLayout;
+  public final QMUIWindowInsetLayout2 mapTypeView;
 
   @NonNull
-  public final QMUIFrameLayout fourthFrame;
+  public final QMUIFrameLayout deployView;
 
   @NonNull
-  public final ConstraintLayout secondContainer;
+  public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 fifthInsetLayout;
+  public final QMUIWindowInsetLayout2 locationView;
 
   @NonNull
-  public final MapView amapView;
+  public final MapView mapView;
 
   @NonNull
   public final QMUISlider slider;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView titleView;
 
   /**
    * centerLineGuide, firstImage, secondImage, secondText, thirdText and fourthText are required by
@@ -96,41 +96,41 @@ public final class ActivityMainBinding implements ViewBinding {
    * though nothing here exposes it.
    */
   private ActivityMainBinding(@NonNull ConstraintLayout rootView,
-      @NonNull QMUIRoundButton firstButton, @NonNull QMUIRoundButton secondButton,
-      @NonNull GSPView signLayoutSubView, @NonNull Guideline centerLineGuide,
-      @NonNull QMUIRadiusImageView2 contentView, @NonNull ImageView firstImage,
-      @NonNull QMUIRadiusImageView2 imageBackgroundView, @NonNull ImageView secondImage,
-      @NonNull BottomNormalUserTabLayout normalLinkGroups,
-      @NonNull QMUIWindowInsetLayout2 firstInsetLayout,
-      @NonNull QMUIWindowInsetLayout2 secondInsetLayout,
-      @NonNull QMUIWindowInsetLayout2 thirdInsetLayout, @NonNull ConstraintLayout firstContainer,
-      @NonNull QMUIFrameLayout firstFrame, @NonNull QMUIFrameLayout secondFrame,
-      @NonNull QMUIFrameLayout thirdFrame, @NonNull QMUIWindowInsetLayout2 fourthInsetLayout,
-      @NonNull QMUIFrameLayout fourthFrame, @NonNull ConstraintLayout secondContainer,
-      @NonNull QMUIWindowInsetLayout2 fifthInsetLayout, @NonNull MapView amapView,
-      @NonNull QMUISlider slider, @NonNull TextView firstText, @NonNull TextView secondText,
+      @NonNull QMUIRoundButton primaryButton, @NonNull QMUIRoundButton secondaryButton,
+      @NonNull GSPView gspView, @NonNull Guideline centerLineGuide,
+      @NonNull QMUIRadiusImageView2 avatarView, @NonNull ImageView firstImage,
+      @NonNull QMUIRadiusImageView2 stopView, @NonNull ImageView secondImage,
+      @NonNull BottomNormalUserTabLayout bottomTabLayout,
+      @NonNull QMUIWindowInsetLayout2 topFrame,
+      @NonNull QMUIWindowInsetLayout2 middleFrame,
+      @NonNull QMUIWindowInsetLayout2 lowerFrame, @NonNull ConstraintLayout contentLayout,
+      @NonNull QMUIFrameLayout recoveryView, @NonNull QMUIFrameLayout reserveLocationView,
+      @NonNull QMUIFrameLayout settingView, @NonNull QMUIWindowInsetLayout2 mapTypeView,
+      @NonNull QMUIFrameLayout deployView, @NonNull ConstraintLayout footerLayout,
+      @NonNull QMUIWindowInsetLayout2 locationView, @NonNull MapView mapView,
+      @NonNull QMUISlider slider, @NonNull TextView titleView, @NonNull TextView secondText,
       @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.signLayoutSubView = signLayoutSubView;
-    this.contentView = contentView;
-    this.imageBackgroundView = imageBackgroundView;
-    this.normalLinkGroups = normalLinkGroups;
-    this.firstInsetLayout = firstInsetLayout;
-    this.secondInsetLayout = secondInsetLayout;
-    this.thirdInsetLayout = thirdInsetLayout;
-    this.firstContainer = firstContainer;
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
-    this.thirdFrame = thirdFrame;
-    this.fourthInsetLayout = fourthInsetLayout;
-    this.fourthFrame = fourthFrame;
-    this.secondContainer = secondContainer;
-    this.fifthInsetLayout = fifthInsetLayout;
-    this.amapView = amapView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.gspView = gspView;
+    this.avatarView = avatarView;
+    this.stopView = stopView;
+    this.bottomTabLayout = bottomTabLayout;
+    this.topFrame = topFrame;
+    this.middleFrame = middleFrame;
+    this.lowerFrame = lowerFrame;
+    this.contentLayout = contentLayout;
+    this.recoveryView = recoveryView;
+    this.reserveLocationView = reserveLocationView;
+    this.settingView = settingView;
+    this.mapTypeView = mapTypeView;
+    this.deployView = deployView;
+    this.footerLayout = footerLayout;
+    this.locationView = locationView;
+    this.mapView = mapView;
     this.slider = slider;
-    this.firstText = firstText;
+    this.titleView = titleView;
   }
 
   @Override

@@ -266,17 +266,16 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field names do not follow the ids: R.id.imageView6 is stored as imageView5, and
-      // R.id.imageView8 is stored as imageView4. Match the id, not the field name, when editing
-      // the layout.
+      // The field names do not follow the ids: R.id.imageView6 is stored as imageView5. Match the
+      // id, not the field name, when editing the layout.
       id = R.id.imageView6;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, R.id.imageView6);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.id.imageView8;
-      QMUIRadiusImageView2 imageView4 = ViewBindings.findChildViewById(rootView, R.id.imageView8);
+      id = R.id.imageView4;
+      QMUIRadiusImageView2 imageView4 = ViewBindings.findChildViewById(rootView, R.id.imageView4);
       if (imageView4 == null) {
         break missingId;
       }
@@ -293,14 +292,14 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menu_normal_user;
-      QMUIWindowInsetLayout2 windowInsetLayout1 = ViewBindings.findChildViewById(rootView, R.id.menu_normal_user);
+      id = R.id.windowInsetLayout1;
+      QMUIWindowInsetLayout2 windowInsetLayout1 = ViewBindings.findChildViewById(rootView, R.id.windowInsetLayout1);
       if (windowInsetLayout1 == null) {
         break missingId;
       }
 
-      id = R.id.menu_state_1;
-      QMUIWindowInsetLayout2 windowInsetLayout2 = ViewBindings.findChildViewById(rootView, R.id.menu_state_1);
+      id = R.id.windowInsetLayout2;
+      QMUIWindowInsetLayout2 windowInsetLayout2 = ViewBindings.findChildViewById(rootView, R.id.windowInsetLayout2);
       if (windowInsetLayout2 == null) {
         break missingId;
       }
@@ -317,8 +316,8 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menu_state_2_normal_f1;
-      QMUIFrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, R.id.menu_state_2_normal_f1);
+      id = R.id.frameLayout1;
+      QMUIFrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, R.id.frameLayout1);
       if (frameLayout1 == null) {
         break missingId;
       }
@@ -329,8 +328,8 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menu_state_2_summary;
-      QMUIFrameLayout frameLayout3 = ViewBindings.findChildViewById(rootView, R.id.menu_state_2_summary);
+      id = R.id.frameLayout3;
+      QMUIFrameLayout frameLayout3 = ViewBindings.findChildViewById(rootView, R.id.frameLayout3);
       if (frameLayout3 == null) {
         break missingId;
       }
@@ -348,14 +347,14 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menu_state_3;
-      QMUIWindowInsetLayout2 windowInsetLayout4 = ViewBindings.findChildViewById(rootView, R.id.menu_state_3);
+      id = R.id.windowInsetLayout4;
+      QMUIWindowInsetLayout2 windowInsetLayout4 = ViewBindings.findChildViewById(rootView, R.id.windowInsetLayout4);
       if (windowInsetLayout4 == null) {
         break missingId;
       }
 
-      id = R.id.menu_state_4;
-      QMUIFrameLayout frameLayout4 = ViewBindings.findChildViewById(rootView, R.id.menu_state_4);
+      id = R.id.frameLayout4;
+      QMUIFrameLayout frameLayout4 = ViewBindings.findChildViewById(rootView, R.id.frameLayout4);
       if (frameLayout4 == null) {
         break missingId;
       }
@@ -366,8 +365,8 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menu_state_detail_2;
-      QMUIWindowInsetLayout2 windowInsetLayout5 = ViewBindings.findChildViewById(rootView, R.id.menu_state_detail_2);
+      id = R.id.windowInsetLayout5;
+      QMUIWindowInsetLayout2 windowInsetLayout5 = ViewBindings.findChildViewById(rootView, R.id.windowInsetLayout5);
       if (windowInsetLayout5 == null) {
         break missingId;
       }

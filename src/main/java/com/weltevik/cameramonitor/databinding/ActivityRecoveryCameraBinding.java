@@ -26,53 +26,53 @@ public final class ActivityRecoveryCameraBinding implements ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
   @NonNull
-  public final QMUIRoundButton button1;
+  public final QMUIRoundButton btCommit;
 
   @NonNull
   public final QMUITopBarLayout topBar;
 
   @NonNull
-  public final QMUIFrameLayout frameLayout;
+  public final QMUIFrameLayout layoutContent;
 
   @NonNull
   public final TextureMapView mapView;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView tvImei;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView tvBattery;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvCoordinate;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView tvSetTime;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView tvPlanBackTime;
 
   /**
    * The constructor takes seven more text views than it stores: textView6 to textView12 must exist
    * for bind to succeed but are dropped here.
    */
   private ActivityRecoveryCameraBinding(@NonNull QMUIWindowInsetLayout2 rootView,
-      @NonNull QMUIRoundButton button1, @NonNull QMUITopBarLayout topBar,
-      @NonNull QMUIFrameLayout frameLayout, @NonNull TextureMapView mapView,
-      @NonNull TextView textView1, @NonNull TextView textView6, @NonNull TextView textView2,
-      @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView3,
-      @NonNull TextView textView9, @NonNull TextView textView4, @NonNull TextView textView10,
-      @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView5) {
+      @NonNull QMUIRoundButton btCommit, @NonNull QMUITopBarLayout topBar,
+      @NonNull QMUIFrameLayout layoutContent, @NonNull TextureMapView mapView,
+      @NonNull TextView tvImei, @NonNull TextView textView6, @NonNull TextView tvBattery,
+      @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView tvCoordinate,
+      @NonNull TextView textView9, @NonNull TextView tvSetTime, @NonNull TextView textView10,
+      @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView tvPlanBackTime) {
     this.rootView = rootView;
-    this.button1 = button1;
+    this.btCommit = btCommit;
     this.topBar = topBar;
-    this.frameLayout = frameLayout;
+    this.layoutContent = layoutContent;
     this.mapView = mapView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
+    this.tvImei = tvImei;
+    this.tvBattery = tvBattery;
+    this.tvCoordinate = tvCoordinate;
+    this.tvSetTime = tvSetTime;
+    this.tvPlanBackTime = tvPlanBackTime;
   }
 
   @Override
@@ -108,9 +108,9 @@ public final class ActivityRecoveryCameraBinding implements ViewBinding {
     // The id being looked up is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      // The button field is named button1 but is bound from R.id.btn_recovery.
-      id = R.id.btn_recovery;
-      QMUIRoundButton button1 = ViewBindings.findChildViewById(rootView, R.id.btn_recovery);
+      // The button field is named btCommit and is bound from R.id.bt_commit.
+      id = R.id.bt_commit;
+      QMUIRoundButton button1 = ViewBindings.findChildViewById(rootView, R.id.bt_commit);
       if (button1 == null) {
         break missingId;
       }

@@ -25,45 +25,45 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
   @NonNull
-  public final QMUIFrameLayout frameLayout;
+  public final QMUIFrameLayout btnReturn;
 
   @NonNull
-  public final QMUIRoundButton button;
+  public final QMUIRoundButton btConfirm;
 
   @NonNull
-  public final EditText firstInput;
+  public final EditText etOldPassword;
 
   @NonNull
-  public final EditText secondInput;
+  public final EditText etNewPassword;
 
   @NonNull
-  public final EditText thirdInput;
+  public final EditText etConfirmPassword;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvCountdown;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 insetLayout;
+  public final QMUIWindowInsetLayout2 layoutContent;
 
   /**
    * Every looked-up view is passed in, but only some are stored in fields; the rest are checked
    * for presence in bind() and then dropped.
    */
   private ActivitySetPasswordBinding(@NonNull QMUIWindowInsetLayout2 rootView,
-      @NonNull QMUIFrameLayout frameLayout, @NonNull QMUIRoundButton button,
-      @NonNull EditText firstInput, @NonNull EditText secondInput, @NonNull EditText thirdInput,
-      @NonNull QMUIWindowInsetLayout2 insetLayout, @NonNull ConstraintLayout constraintLayout,
+      @NonNull QMUIFrameLayout btnReturn, @NonNull QMUIRoundButton btConfirm,
+      @NonNull EditText etOldPassword, @NonNull EditText etNewPassword, @NonNull EditText etConfirmPassword,
+      @NonNull QMUIWindowInsetLayout2 layoutContent, @NonNull ConstraintLayout constraintLayout,
       @NonNull QMUIFrameLayout frameLayout1, @NonNull QMUIFrameLayout frameLayout2,
-      @NonNull QMUIFrameLayout frameLayout3, @NonNull TextView textView,
+      @NonNull QMUIFrameLayout frameLayout3, @NonNull TextView tvCountdown,
       @NonNull TextView textView1, @NonNull TextView textView2) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
-    this.button = button;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
-    this.textView = textView;
-    this.insetLayout = insetLayout;
+    this.btnReturn = btnReturn;
+    this.btConfirm = btConfirm;
+    this.etOldPassword = etOldPassword;
+    this.etNewPassword = etNewPassword;
+    this.etConfirmPassword = etConfirmPassword;
+    this.tvCountdown = tvCountdown;
+    this.layoutContent = layoutContent;
   }
 
   @Override

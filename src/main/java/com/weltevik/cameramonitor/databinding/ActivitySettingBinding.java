@@ -25,78 +25,78 @@ public final class ActivitySettingBinding implements ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
   @NonNull
-  public final QMUIRoundButton button;
+  public final QMUIRoundButton btLogout;
 
   @NonNull
-  public final ConstraintLayout itemLayout1;
+  public final ConstraintLayout itemSettingClearCache;
 
   @NonNull
-  public final ConstraintLayout itemLayout2;
+  public final ConstraintLayout itemNicName;
 
   @NonNull
-  public final ConstraintLayout itemLayout3;
+  public final ConstraintLayout itemUserPhoto;
 
   @NonNull
-  public final ConstraintLayout itemLayout4;
+  public final ConstraintLayout itemSettingCheckUpdate;
 
   @NonNull
-  public final ConstraintLayout itemLayout5;
+  public final ConstraintLayout btnDeleteManagementInfo;
 
   @NonNull
   public final QMUITopBarLayout topBar;
 
   @NonNull
-  public final TextView labelText1;
+  public final TextView tvCacheSize;
 
   @NonNull
-  public final TextView labelText2;
+  public final TextView tvMobile;
 
   @NonNull
-  public final TextView labelText3;
+  public final TextView tvUsername;
 
   @NonNull
-  public final TextView labelText4;
+  public final TextView tvVersion;
 
   @NonNull
-  public final TextView labelText5;
+  public final TextView tvSelectedOption;
 
   @NonNull
-  public final TextView labelText6;
+  public final TextView tvRoleName;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 insetLayout;
+  public final QMUIWindowInsetLayout2 layoutContent;
 
   /**
    * The image views, contentInsetLayout, the unnamed constraint layouts and the unnamed text views
    * are checked in bind() but not kept as fields.
    */
   private ActivitySettingBinding(@NonNull QMUIWindowInsetLayout2 rootView,
-      @NonNull QMUIRoundButton button, @NonNull QMUITopBarLayout topBar,
+      @NonNull QMUIRoundButton btLogout, @NonNull QMUITopBarLayout topBar,
       @NonNull ImageView imageView, @NonNull ImageView imageView1, @NonNull ImageView imageView2,
       @NonNull ImageView imageView3, @NonNull QMUIWindowInsetLayout2 contentInsetLayout,
-      @NonNull ConstraintLayout itemLayout1, @NonNull ConstraintLayout itemLayout2,
-      @NonNull ConstraintLayout itemLayout3, @NonNull ConstraintLayout constraintLayout,
-      @NonNull QMUIWindowInsetLayout2 insetLayout, @NonNull ConstraintLayout itemLayout4,
-      @NonNull ConstraintLayout itemLayout5, @NonNull ConstraintLayout constraintLayout1,
-      @NonNull TextView labelText1, @NonNull TextView textView, @NonNull TextView textView1,
-      @NonNull TextView labelText2, @NonNull TextView textView2, @NonNull TextView labelText3,
-      @NonNull TextView textView3, @NonNull TextView labelText4, @NonNull TextView textView4,
-      @NonNull TextView labelText5, @NonNull TextView labelText6) {
+      @NonNull ConstraintLayout itemSettingClearCache, @NonNull ConstraintLayout itemNicName,
+      @NonNull ConstraintLayout itemUserPhoto, @NonNull ConstraintLayout constraintLayout,
+      @NonNull QMUIWindowInsetLayout2 layoutContent, @NonNull ConstraintLayout itemSettingCheckUpdate,
+      @NonNull ConstraintLayout btnDeleteManagementInfo, @NonNull ConstraintLayout constraintLayout1,
+      @NonNull TextView tvCacheSize, @NonNull TextView textView, @NonNull TextView textView1,
+      @NonNull TextView tvMobile, @NonNull TextView textView2, @NonNull TextView tvUsername,
+      @NonNull TextView textView3, @NonNull TextView tvVersion, @NonNull TextView textView4,
+      @NonNull TextView tvSelectedOption, @NonNull TextView tvRoleName) {
     this.rootView = rootView;
-    this.button = button;
-    this.itemLayout1 = itemLayout1;
-    this.itemLayout2 = itemLayout2;
-    this.itemLayout3 = itemLayout3;
-    this.itemLayout4 = itemLayout4;
-    this.itemLayout5 = itemLayout5;
+    this.btLogout = btLogout;
+    this.itemSettingClearCache = itemSettingClearCache;
+    this.itemNicName = itemNicName;
+    this.itemUserPhoto = itemUserPhoto;
+    this.itemSettingCheckUpdate = itemSettingCheckUpdate;
+    this.btnDeleteManagementInfo = btnDeleteManagementInfo;
     this.topBar = topBar;
-    this.labelText1 = labelText1;
-    this.labelText2 = labelText2;
-    this.labelText3 = labelText3;
-    this.labelText4 = labelText4;
-    this.labelText5 = labelText5;
-    this.labelText6 = labelText6;
-    this.insetLayout = insetLayout;
+    this.tvCacheSize = tvCacheSize;
+    this.tvMobile = tvMobile;
+    this.tvUsername = tvUsername;
+    this.tvVersion = tvVersion;
+    this.tvSelectedOption = tvSelectedOption;
+    this.tvRoleName = tvRoleName;
+    this.layoutContent = layoutContent;
   }
 
   @Override

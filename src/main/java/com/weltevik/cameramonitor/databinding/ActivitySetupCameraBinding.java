@@ -32,16 +32,16 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
   public final QMUIRoundButton button;
 
   @NonNull
-  public final QMUIRadiusImageView2 bytetrackCamera;
+  public final QMUIRadiusImageView2 imageView1;
 
   @NonNull
-  public final QMUIRadiusImageView2 captureImageCamera;
+  public final QMUIRadiusImageView2 imageView2;
 
   @NonNull
-  public final ImageView captureImageCameraPlain;
+  public final ImageView plainImageView;
 
   @NonNull
-  public final QMUIRadiusImageView2 captureVideoCamera;
+  public final QMUIRadiusImageView2 imageView3;
 
   @NonNull
   public final TextEditItemLayout editItem1;
@@ -50,10 +50,10 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
   public final QMUIFrameLayout frameLayout;
 
   @NonNull
-  public final TextEditItemLayout itemLayout;
+  public final TextEditItemLayout editItem2;
 
   @NonNull
-  public final TextureMapView map;
+  public final TextureMapView mapView;
 
   @NonNull
   public final QMUITopBarLayout topBar;
@@ -64,24 +64,24 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
    */
   private ActivitySetupCameraBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull QMUIRoundButton button, @NonNull QMUITopBarLayout topBar,
-      @NonNull QMUIRadiusImageView2 bytetrackCamera,
-      @NonNull QMUIRadiusImageView2 captureImageCamera,
-      @NonNull ImageView captureImageCameraPlain,
-      @NonNull QMUIRadiusImageView2 captureVideoCamera, @NonNull TextEditItemLayout editItem1,
-      @NonNull QMUIFrameLayout frameLayout, @NonNull TextEditItemLayout itemLayout,
+      @NonNull QMUIRadiusImageView2 imageView1,
+      @NonNull QMUIRadiusImageView2 imageView2,
+      @NonNull ImageView plainImageView,
+      @NonNull QMUIRadiusImageView2 imageView3, @NonNull TextEditItemLayout editItem1,
+      @NonNull QMUIFrameLayout frameLayout, @NonNull TextEditItemLayout editItem2,
       @NonNull ConstraintLayout frame, @NonNull ConstraintLayout frame1,
-      @NonNull ConstraintLayout frame2, @NonNull TextureMapView map,
+      @NonNull ConstraintLayout frame2, @NonNull TextureMapView mapView,
       @NonNull TextView itemValue1, @NonNull TextView itemValue2) {
     this.rootView = rootView;
     this.button = button;
-    this.bytetrackCamera = bytetrackCamera;
-    this.captureImageCamera = captureImageCamera;
-    this.captureImageCameraPlain = captureImageCameraPlain;
-    this.captureVideoCamera = captureVideoCamera;
+    this.imageView1 = imageView1;
+    this.imageView2 = imageView2;
+    this.plainImageView = plainImageView;
+    this.imageView3 = imageView3;
     this.editItem1 = editItem1;
     this.frameLayout = frameLayout;
-    this.itemLayout = itemLayout;
-    this.map = map;
+    this.editItem2 = editItem2;
+    this.mapView = mapView;
     this.topBar = topBar;
   }
 

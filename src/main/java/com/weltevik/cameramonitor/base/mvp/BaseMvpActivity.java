@@ -37,7 +37,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, T extends ViewBin
      *
      * @return 是否需要设置成沉浸式模式
      */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -19,6 +19,8 @@ public abstract class BasePresenter<M extends MvpModel, V extends MvpView> imple
 
     protected final String tag = getClass().getSimpleName() + " =====> ";
 
+    protected final String TAG = tag;
+
     private M model;
 
     private V view;
@@ -93,6 +95,13 @@ public abstract class BasePresenter<M extends MvpModel, V extends MvpView> imple
 
     public V getView() {
         Preconditions.checkNotNull(view, "%s cannot be null", MvpView.class.getName());
+        return view;
+    }
+
+    /**
+     * Same as {@link #getView()}, but returns null after detachView instead of throwing.
+     */
+    public V getAttachedView() {
         return view;
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import s3.RetrofitClient;
 
-import x3.CameraListApi;
+import app.camera.contract.CameraListApi;
 
 /**
  * Model for the camera list screen. It wraps the reserve id in a request body and returns the list

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import s3.RetrofitClient;
 
-import x3.CameraPhotoApi;
+import app.camera.contract.CameraPhotoApi;
 
 /**
  * Model for the camera photo screen. Each method builds or forwards one request body and returns a

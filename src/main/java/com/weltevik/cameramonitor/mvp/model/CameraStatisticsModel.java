@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import s3.RetrofitClient;
 
-import x3.CameraStatisticsApi;
+import app.camera.contract.CameraStatisticsApi;
 
 /**
  * Model for camera statistics. Its three calls are the same as the photo screen's: camera info,

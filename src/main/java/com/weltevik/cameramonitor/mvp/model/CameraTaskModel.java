@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import s3.RetrofitClient;
 
-import x3.CameraTaskApi;
+import app.camera.contract.CameraTaskApi;
 
 /**
  * Model for the camera task list. It returns the request as an Observable for the presenter to

@@ -8,11 +8,11 @@ import com.weltevik.cameramonitor.bean.request.RequestUserBean;
 
 import io.reactivex.Observable;
 
-import j3.BaseResponse;
+import response.BaseResponse;
 
 import s3.RetrofitClient;
 
-import x3.LoginContract;
+import app.camera.contract.LoginContract;
 
 /**
  * Model for login. It covers monitor lookup, verification codes, password and code login, and user

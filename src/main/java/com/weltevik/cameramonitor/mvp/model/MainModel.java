@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import s3.RetrofitClient;
 
-import x3.MainContract;
+import app.camera.contract.MainContract;
 
 /**
  * Model for the main screen. It fetches the first page of tasks and the camera list for a reserve.

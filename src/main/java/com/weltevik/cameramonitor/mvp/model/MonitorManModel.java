@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import s3.RetrofitClient;
 
-import x3.MonitorMainModel;
+import app.camera.contract.MonitorMainModel;
 
 /**
  * Model for the monitor main screen. Its requests are built the same way as in MainModel.

@@ -7,11 +7,11 @@ import com.weltevik.cameramonitor.bean.request.RequestRecoveryCameraBean;
 
 import io.reactivex.Observable;
 
-import j3.BaseResponse;
+import response.BaseResponse;
 
 import s3.RetrofitClient;
 
-import x3.RecoveryCameraContract;
+import app.camera.contract.RecoveryCameraContract;
 
 /**
  * Model for recovering a camera. It first loads camera info, then sends the recover request for a

@@ -5,11 +5,11 @@ import com.weltevik.cameramonitor.bean.request.RequestLoginBean;
 
 import io.reactivex.Observable;
 
-import j3.BaseResponse;
+import response.BaseResponse;
 
 import s3.RetrofitClient;
 
-import x3.SetPasswordContract;
+import app.camera.contract.SetPasswordContract;
 
 /**
  * Model for resetting a password. The flow is to send a code, then submit the phone number, the

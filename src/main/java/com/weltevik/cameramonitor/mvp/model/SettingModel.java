@@ -6,13 +6,13 @@ import com.weltevik.cameramonitor.bean.request.RequestVersionBean;
 
 import io.reactivex.Observable;
 
-import o3.DownloadListener;
+import download.DownloadListener;
 
 import okhttp3.ResponseBody;
 
 import s3.RetrofitClient;
 
-import x3.SettingContract;
+import app.camera.contract.SettingContract;
 
 /**
  * Model for the settings screen. It handles version checks and file downloads.

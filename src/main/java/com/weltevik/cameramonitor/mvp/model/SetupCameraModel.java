@@ -7,11 +7,11 @@ import com.weltevik.cameramonitor.bean.request.RequestSetupCameraBean;
 
 import io.reactivex.Observable;
 
-import j3.BaseResponse;
+import response.BaseResponse;
 
 import s3.RetrofitClient;
 
-import x3.SetupCameraContract;
+import app.camera.contract.SetupCameraContract;
 
 /**
  * Model for setting up a camera. It loads the current info, then submits the caller-built setup

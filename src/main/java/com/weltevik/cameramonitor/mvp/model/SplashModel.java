@@ -9,13 +9,13 @@ import com.weltevik.cameramonitor.bean.request.RequestVersionBean;
 
 import io.reactivex.Observable;
 
-import o3.DownloadListener;
+import download.DownloadListener;
 
 import okhttp3.ResponseBody;
 
 import s3.RetrofitClient;
 
-import x3.SplashContract;
+import app.camera.contract.SplashContract;
 
 /**
  * Memo: 闪屏界面的model类

@@ -7,11 +7,11 @@ import com.weltevik.cameramonitor.bean.request.RequestUpdateUserInfoBean;
 
 import io.reactivex.Observable;
 
-import j3.BaseResponse;
+import response.BaseResponse;
 
 import s3.RetrofitClient;
 
-import x3.UserInfoContract;
+import app.camera.contract.UserInfoContract;
 
 /**
  * Model for editing user info. Updates take userId and reserveId from App.getReserveInfo() rather

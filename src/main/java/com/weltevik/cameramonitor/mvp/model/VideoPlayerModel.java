@@ -2,7 +2,7 @@ package com.weltevik.cameramonitor.mvp.model;
 
 import com.weltevik.cameramonitor.base.mvp.BaseModel;
 
-import x3.VideoPlayerContract;
+import app.camera.contract.VideoPlayerContract;
 
 /**
  * This model declares no members of its own and only inherits from BaseModel.

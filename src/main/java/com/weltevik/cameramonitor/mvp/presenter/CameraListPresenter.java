@@ -13,8 +13,8 @@ import java.util.List;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
 
-import contract.CameraListApi;
-import contract.CameraListView;
+import app.camera.contract.CameraListApi;
+import app.camera.contract.CameraListView;
 
 /**
  * Presenter for the camera list. It keeps the last full list from the server and shows a filtered
@@ -111,7 +111,7 @@ public class CameraListPresenter extends BasePresenter<CameraListApi, CameraList
                         // its contents differ. lastListSize starts at 0, so an empty first
                         // response also just ends the refresh.
                         if (cameraList == null || cameraList.size() == lastListSize) {
-                            getView().finishRefresh();
+                            getView().showCameraList(filteredList);
                             return;
                         }
                         lastListSize = cameraList.size();

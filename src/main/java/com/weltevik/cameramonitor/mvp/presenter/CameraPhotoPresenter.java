@@ -24,8 +24,8 @@ import java.util.List;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
 
-import contract.CameraPhotoApi;
-import contract.CameraPhotoView;
+import app.camera.contract.CameraPhotoApi;
+import app.camera.contract.CameraPhotoView;
 
 /**
  * Presenter for one camera's photos. It pages through results pageSize at a time, under the
@@ -72,7 +72,7 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                         // With pageSize 1000, a total of 1000 or less means everything came in
                         // this one page.
                         if (totalNum <= pageSize) {
-                            getView().setHasMore(false);
+                            getView().onLoadComplete(false);
                         }
                     }
 
@@ -80,7 +80,7 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.error(e,tag + " getDataByItem " );
-                        getView().showLoadError();
+                        getView().onRefreshComplete();
                     }
                 });
     }
@@ -223,7 +223,7 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                         photoList = cameraPhotoBean.getData().getList();
                         getView().showPhotoList(photoList);
                         if (totalNum <= pageSize) {
-                            getView().setHasMore(false);
+                            getView().onLoadComplete(false);
                         }
                     }
 
@@ -231,7 +231,7 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.error(e,tag + " initPhotoListData ");
-                        getView().showLoadError();
+                        getView().onRefreshComplete();
                     }
                 });
     }
@@ -283,18 +283,18 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                         LogUtils.info(tag, "loadMore success: ", cameraPhotoBean2.toString());
                         List<CameraPhotoBean.CameraPhoteDetailInfo> newList = cameraPhotoBean2.getData().getList();
                         photoList.addAll(newList);
-                        getView().appendPhotoList(newList);
+                        getView().showPhotos(newList);
                         // Stops paging once the total no longer exceeds pageIndex * pageSize. For
                         // example, a total of 1800 at pageIndex 1 still allows another page.
                         if (totalNum <= pageIndex * pageSize) {
-                            getView().setHasMore(false);
+                            getView().onLoadComplete(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoadError();
+                        getView().onRefreshComplete();
                     }
                 });
     }

@@ -27,8 +27,8 @@ import java.util.List;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
 
-import contract.CameraStatisticsApi;
-import contract.CameraStatisticsView;
+import app.camera.contract.CameraStatisticsApi;
+import app.camera.contract.CameraStatisticsView;
 
 /**
  * Presenter for the photo statistics view. It fetches every matching photo without paging and

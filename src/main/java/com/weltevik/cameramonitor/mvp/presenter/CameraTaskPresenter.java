@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
 
-import contract.CameraTaskApi;
-import contract.CameraTaskView;
+import app.camera.contract.CameraTaskApi;
+import app.camera.contract.CameraTaskView;
 
 /**
  * Presenter for the task list. It loads all tasks, sorts them and posts the unfinished count

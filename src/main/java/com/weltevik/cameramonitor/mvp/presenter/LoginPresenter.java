@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import response.BaseResponse;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
-import contract.LoginContract;
-import contract.LoginView;
+import app.camera.contract.LoginContract;
+import app.camera.contract.LoginView;
 
 public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
     private String verificationCode;
@@ -63,14 +63,14 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
         if (userInfo != null) {
             handleReserveList(userInfo);
         } else {
-            getView().showMessage(App.getAppContext().getString(2131886302));
+            getView().showErrorMessage(App.getAppContext().getString(2131886302));
         }
     }
 
     private void checkUserState(UserBean.ReserveInfo reserveInfo) {
         LogUtils.logInfo(TAG, " checkUserState state: ", reserveInfo.getState());
         if (reserveInfo.getState() == 2) {
-            getView().showUserDisabled();
+            getView().showNoUserDialog();
         } else {
             // 用户状态正常，保存登录信息
             App.setReserveInfo(reserveInfo);
@@ -85,7 +85,7 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long value) {
-                        getView().showCountdown((int) (60 - value));
+                        getView().updateCountdown((int) (60 - value));
                     }
                 }));
     }
@@ -106,13 +106,13 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                                 List<LatLng> monitorLatlngs = GeoUtils.parseLatLngs(lnglat);
                                 if (monitorLatlngs.size() != 0) {
                                     App.setLatLngs(monitorLatlngs);
-                                    getView().navigateToMain();
+                                    getView().onLoginSuccess();
                                     return;
                                 }
                             } catch (Exception e) {
                                 LogUtils.logInfo(TAG, "getMonitorInfo error: ", e.toString());
                             }
-                            getView().showMessage(App.getAppContext().getString(2131886300));
+                            getView().showErrorMessage(App.getAppContext().getString(2131886300));
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.logError(e, TAG, "getUserInfo userBean error: ");
-                        getView().showMessage("未获取到您的角色。");
+                        getView().showErrorMessage("未获取到您的角色。");
                     }
                 });
     }
@@ -202,6 +202,12 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                         handleLoginResult(response);
                     }
                 });
+    }
+
+    /**
+     * Called once the views are bound; nothing is loaded before the user acts.
+     */
+    public void start() {
     }
 
     public void chooseReserve(int index) {

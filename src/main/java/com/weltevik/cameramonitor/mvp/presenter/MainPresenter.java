@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
-import contract.MainContract;
-import contract.MainView;
+import app.camera.contract.MainContract;
+import app.camera.contract.MainView;
 
 public class MainPresenter extends BasePresenter<MainContract, MainView> {
     private List<CameraListBean.CameraInfo> cameraInfos;
@@ -84,11 +84,11 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
 
     private void updateHasTasks() {
         if (typeOneTaskDetails != null && typeOneTaskDetails.size() > 0) {
-            getView().setHasTasks(true);
+            getView().setRecordIcon(true);
         } else if (typeTwoTaskDetails != null && typeTwoTaskDetails.size() > 0) {
-            getView().setHasTasks(true);
+            getView().setRecordIcon(true);
         } else {
-            getView().setHasTasks(false);
+            getView().setRecordIcon(false);
         }
     }
 
@@ -107,7 +107,7 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
     }
 
     public void startSignalRefresh(Context context) {
-        getView().setSignalLevel(FileUtils.getSignalStrength(context));
+        getView().setGpsSignal(FileUtils.getSignalStrength(context));
 
         addDisposable(Observable.interval(30, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +115,7 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
                     @Override
                     public void accept(Long value) {
                         int level = FileUtils.getSignalStrength(context);
-                        getView().setSignalLevel(level);
+                        getView().setGpsSignal(level);
                     }
                 }));
     }

@@ -39,10 +39,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import observer.BaseObserver;
-import rx.RxSchedulers;
+import scheduler.RxSchedulers;
 
-import contract.MonitorMainModel;
-import contract.MonitorMainView;
+import app.camera.contract.MonitorMainModel;
+import app.camera.contract.MonitorMainView;
 
 public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, MonitorMainView> {
 
@@ -166,13 +166,13 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
                             LogUtils.log(tag, " getAllData onSuccess mRecoveryTaskinfos: ", JsonUtil.toJson(recoveryTaskInfos));
                         }
 
-                        getView().setDataLoaded(true);
+                        getView().onTaskStart(true);
                     }
 
                     @Override
                     protected void onFailure(CameraListBean cameraListBean) {
                         super.onFailure(cameraListBean);
-                        getView().setDataLoaded(false);
+                        getView().onTaskStart(false);
                     }
                 });
     }
@@ -271,7 +271,7 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
 
     public void startSignalPolling(Context context) {
         int signalLevel = FileUtils.getNetworkSignalLevel(context);
-        getView().setSignalLevel(signalLevel);
+        getView().onGpsLevelChanged(signalLevel);
 
         addDisposable(Observable.interval(30L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
                     @Override
                     public void accept(Long aLong) {
                         int signalLevel = FileUtils.getNetworkSignalLevel(context);
-                        getView().setSignalLevel(signalLevel);
+                        getView().onGpsLevelChanged(signalLevel);
                     }
                 }));
     }
@@ -509,11 +509,11 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
     private void updateTaskState() {
         //任务状态变化
         if (setupTaskInfos != null && setupTaskInfos.size() > 0) {
-            getView().setHasTask(true);
+            getView().onRecordingChanged(true);
         } else if (recoveryTaskInfos != null && recoveryTaskInfos.size() > 0) {
-            getView().setHasTask(true);
+            getView().onRecordingChanged(true);
         } else {
-            getView().setHasTask(false);
+            getView().onRecordingChanged(false);
         }
     }
 }

@@ -12,10 +12,10 @@ import com.weltevik.cameramonitor.mvp.model.RecoveryCameraModel;
 
 import response.BaseResponse;
 import observer.BaseObserver;
-import rx.RxSchedulers;
+import scheduler.RxSchedulers;
 
-import contract.RecoveryCameraContract;
-import contract.RecoveryCameraView;
+import app.camera.contract.RecoveryCameraContract;
+import app.camera.contract.RecoveryCameraView;
 
 public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContract, RecoveryCameraView> {
 
@@ -33,7 +33,7 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                     @Override
                     protected void onSuccess(CameraBean cameraBean) {
                         LogUtils.log(tag, "getCameraInfo success: ", cameraBean.toString());
-                        getView().setCameraInfo(cameraBean.getData());
+                        getView().showCameraInfo(cameraBean.getData());
                     }
                 });
     }
@@ -47,14 +47,14 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                     @Override
                     protected void onSuccess(BaseResponse baseResponse) {
                         LogUtils.log(tag, "getCameraInfo success: ", baseResponse.toString());
-                        getView().setRecoverResult(true);
+                        getView().showRecoveryProgress(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.logError(e, tag);
-                        getView().setRecoverResult(false);
+                        getView().showRecoveryProgress(false);
                     }
                 });
     }

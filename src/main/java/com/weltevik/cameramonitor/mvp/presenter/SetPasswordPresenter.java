@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 import response.BaseResponse;
 import observer.BaseObserver;
-import rx.RxSchedulers;
+import scheduler.RxSchedulers;
 
-import contract.SetPasswordContract;
-import contract.SetPasswordView;
+import app.camera.contract.SetPasswordContract;
+import app.camera.contract.SetPasswordView;
 
 public class SetPasswordPresenter extends BasePresenter<SetPasswordContract, SetPasswordView> {
 
@@ -80,7 +80,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract, Set
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        getView().setCountdown((int) (60L - aLong));
+                        getView().updateCountdown((int) (60L - aLong));
                     }
                 }));
     }

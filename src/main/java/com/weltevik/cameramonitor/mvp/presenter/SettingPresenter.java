@@ -23,8 +23,8 @@ import com.weltevik.cameramonitor.service.RestarAppService;
 import manager.AppManager;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
-import contract.SettingContract;
-import contract.SettingView;
+import app.camera.contract.SettingContract;
+import app.camera.contract.SettingView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -50,7 +50,7 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean canInstallPackages = App.getAppContext().getPackageManager().canRequestPackageInstalls();
             if (!canInstallPackages) {
-                getAttachedView().showInstallPermissionTip();
+                getAttachedView().showUnknownSourcesDialog();
                 return;
             }
         }
@@ -78,6 +78,11 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
         restartApp();
     }
 
+    public void saveOption(int which){
+        PrefsUtils.getDefaultPrefs().putString("SETTING_OPTION", String.valueOf(which));
+        getAttachedView().onSettingSaved(true);
+    }
+
     public void checkLatestVersion(){
         getModel().getVersion().compose(getAttachedView().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
@@ -90,7 +95,7 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                             final String version = FileUtils.getVersionName(App.getAppContext());
                             latestVersion = versionInfo.getVersionCode();
                             if (StringUtils.equalsSafe(latestVersion, version)) {
-                                getAttachedView().showUpdateDialog(false);
+                                getAttachedView().showDeleteAccountDialog(false);
                             } else {
                                 //是否有新版本但未升级
                                 boolean exists = ApkUtils.isApkExists(latestVersion);
@@ -98,11 +103,11 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                                     installApk();
                                 } else {
                                     downloadUrl = versionInfo.getLoadUrl();
-                                    getAttachedView().showUpdateDialog(true);
+                                    getAttachedView().showDeleteAccountDialog(true);
                                 }
                             }
                         }else{
-                            getAttachedView().showUpdateDialog(false);
+                            getAttachedView().showDeleteAccountDialog(false);
                         }
                     }
                 });
@@ -160,14 +165,14 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        getAttachedView().onDownloadResult(aBoolean);
+                        getAttachedView().onSettingSaved(aBoolean);
                         installApk();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         LogUtils.e(tag, " downloadNewApk error: ", throwable.toString());
-                        getAttachedView().onDownloadResult(false);
+                        getAttachedView().onSettingSaved(false);
                     }
                 }));
     }

@@ -13,8 +13,8 @@ import com.weltevik.cameramonitor.mvp.model.SetupCameraModel;
 import response.BaseResponse;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
-import contract.SetupCameraContract;
-import contract.SetupCameraView;
+import app.camera.contract.SetupCameraContract;
+import app.camera.contract.SetupCameraView;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class SetupCameraPresenter extends BasePresenter<SetupCameraContract, Set
                     @Override
                     protected void onSuccess(BaseResponse baseResponse) {
                         LogUtils.e(tag, " uploadSetupCamera: ", baseResponse.toString());
-                        getAttachedView().onUploadResult(true);
+                        getAttachedView().showSetupResult(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.printError(e, tag,"uploadSetupCamera eror: ");
-                        getAttachedView().onUploadResult(false);
+                        getAttachedView().showSetupResult(false);
                     }
                 });
     }

@@ -42,8 +42,8 @@ import download.DownloadListener;
 import observer.BaseObserver;
 import constant.PermissionConstants;
 import scheduler.RxSchedulers;
-import contract.SplashContract;
-import contract.SplashView;
+import app.camera.contract.SplashContract;
+import app.camera.contract.SplashView;
 
 import okhttp3.ResponseBody;
 
@@ -66,7 +66,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
     private void handleReserveState(UserBean.ReserveInfo reserveInfo){
         if(reserveInfo.getState() == 2) {
             getAttachedView().showToast(App.getAppContext().getString(2131886455));
-            getAttachedView().onReserveInvalid();
+            getAttachedView().navigateToLogin();
         }else if(reserveInfo.getState() == 1){
             loadMonitorInfo();
         }
@@ -76,7 +76,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean canInstallPackages = App.getAppContext().getPackageManager().canRequestPackageInstalls();
             if (!canInstallPackages) {
-                getAttachedView().showSettingsDialog(true);
+                getAttachedView().showUnknownSourceDialog(true);
                 return;
             }
         }
@@ -110,10 +110,10 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                         if(permission.granted){
                             checkLoginState();
                         }else if(permission.shouldShowRequestPermissionRationale){
-                            getAttachedView().showPermissionRationale();
+                            getAttachedView().showPermissionDialog();
                         }else{
                             LogUtils.e(tag, "permission: ", permission.name, " goSetting");
-                            getAttachedView().showSettingsDialog(false);
+                            getAttachedView().showUnknownSourceDialog(false);
                         }
                     }
                 });
@@ -173,7 +173,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                 }
             };
         }
-        getAttachedView().showDownloadDialog();
+        getAttachedView().showDownloadProgress();
         addDisposable(getModel().downloadFile(downloadListener, loadUrl)
                 .flatMap(new Function<ResponseBody, ObservableSource<Boolean>>() {
                     @Override
@@ -191,14 +191,14 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        getAttachedView().onDownloadResult(aBoolean, isUpdate);
+                        getAttachedView().onDownloadFinished(aBoolean, isUpdate);
                         installApk();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         LogUtils.e(tag, " downloadNewApk error: ", throwable.toString());
-                        getAttachedView().onDownloadResult(false, isUpdate);
+                        getAttachedView().onDownloadFinished(false, isUpdate);
                     }
                 }));
     }
@@ -224,7 +224,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                                 } else {
                                     loadUrl = versionInfo.getLoadUrl();
                                     isUpdate = versionInfo.getIsUpdate() == 1;
-                                    getAttachedView().showUpdateDialog(isUpdate);
+                                    getAttachedView().showDownloadFailDialog(isUpdate);
                                 }
                             }
                         }else{
@@ -259,7 +259,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                         LogUtils.printError(e, tag, "getMonitorInfo error: ");
                     }
                     getAttachedView().showToast(App.getAppContext().getString(2131886300));
-                    getAttachedView().onReserveInvalid();
+                    getAttachedView().navigateToLogin();
                 }
             }
         });
@@ -277,10 +277,10 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                 updateUserInfo(reserveInfo);
             } catch (UnsupportedEncodingException e) {
                 LogUtils.d(tag, " getUserInfo decodeFail");
-                getAttachedView().onReserveInvalid();
+                getAttachedView().navigateToLogin();
             }
         }else{
-            getAttachedView().onReserveInvalid();
+            getAttachedView().navigateToLogin();
         }
     }
 
@@ -294,7 +294,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                         super.onFailure(userBean);
                         LogUtils.e(tag, " updateUserInfo error: ", userBean.toString());
                         clearLoginInfo();
-                        getAttachedView().onUserInfoError();
+                        getAttachedView().navigateToLogin();
                     }
 
                     @Override
@@ -317,7 +317,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                         super.onError(e);
                         LogUtils.printError(e, tag, "updateUserInfo error: ");
                         clearLoginInfo();
-                        getAttachedView().onUserInfoError();
+                        getAttachedView().navigateToLogin();
                     }
                 });
     }

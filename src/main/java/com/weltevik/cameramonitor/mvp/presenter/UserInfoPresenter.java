@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 import response.BaseResponse;
 import observer.BaseObserver;
 import scheduler.RxSchedulers;
-import contract.UserInfoContract;
-import contract.UserInfoView;
+import app.camera.contract.UserInfoContract;
+import app.camera.contract.UserInfoView;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoView> {
 
@@ -33,7 +33,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        getAttachedView().showCountdown((int)(60 - aLong));
+                        getAttachedView().setCodeButtonState((int)(60 - aLong));
                     }
                 }));
     }
@@ -53,7 +53,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
 
     public void sendVerificationCode(String mobile){
         if(StringUtils.isBlank(mobile)){
-            getAttachedView().showErrorMessage(2131886251);
+            getAttachedView().showMessage(2131886251);
             return;
         }
         startCountdown();
@@ -70,11 +70,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
 
     public void changeMobile(String code, String mobile){
         if(StringUtils.isBlank(mobile)){
-            getAttachedView().showErrorMessage(2131886251);
+            getAttachedView().showMessage(2131886251);
             return;
         }
         if(StringUtils.isBlank(code)){
-            getAttachedView().showErrorMessage(2131886133);
+            getAttachedView().showMessage(2131886133);
             return;
         }
         getModel().verifyMobileCode(code, mobile)
@@ -95,14 +95,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
                     protected void onSuccess(BaseResponse baseResponse) {
                         App.getReserveInfo().setMobile(mobile);
                         saveUserInfo();
-                        getAttachedView().onInfoSaved(mobile);
+                        getAttachedView().showNewValue(mobile);
                     }
                 });
     }
 
     public void changeUsername(String username){
         if(StringUtils.isBlank(username)){
-            getAttachedView().showErrorMessage(2131886453);
+            getAttachedView().showMessage(2131886453);
             return;
         }
         getModel().updateUsername(username)
@@ -113,7 +113,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
                     protected void onSuccess(BaseResponse baseResponse) {
                         App.getReserveInfo().setUsername(username);
                         saveUserInfo();
-                        getAttachedView().onInfoSaved(username);
+                        getAttachedView().showNewValue(username);
                     }
                 });
     }

@@ -1,11 +1,12 @@
 package com.weltevik.cameramonitor.mvp.presenter;
 
 import com.weltevik.cameramonitor.base.mvp.BasePresenter;
+import com.weltevik.cameramonitor.base.mvp.MvpView;
 import com.weltevik.cameramonitor.mvp.model.VideoPlayerModel;
 
-import contract.VideoPlayerContract;
+import app.camera.contract.VideoPlayerContract;
 
-public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract, Object> {
+public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract, MvpView> {
 
 
     @Override

@@ -27,7 +27,7 @@ import com.weltevik.cameramonitor.mvp.presenter.CameraListPresenter;
 import java.util.Arrays;
 import java.util.List;
 
-import contract.CameraListView;
+import app.camera.contract.CameraListView;
 
 /**
  * Camera list filtered by a spinner group and a search keyword, with pull-to-refresh from the top
@@ -116,7 +116,7 @@ public class CameraListActivity extends BaseMvpActivity<CameraListPresenter, Act
             @Override
             public void onSingleClick(View v) {
                 int id = v.getId();
-                if (id == R.id.base_topbar_left_back) {
+                if (id == R.id.qmui_topbar_item_left_back) {
                     onBackPressed();
                 }
                 if (id == R.id.device_group_search_btn) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.BottomSheetBuilder;
+import dialog.BottomSheetBuilder;
 
 import byc.imagewatcher.ImageWatcher;
 import byc.imagewatcher.ImageWatcherHelper;
@@ -42,7 +42,7 @@ import com.weltevik.cameramonitor.mvp.presenter.CameraPhotoPresenter;
 import app.image.ImageLoader;
 import app.image.ImageWatcherLoader;
 
-import app.rx.RxSchedulers;
+import scheduler.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import top.defaults.view.DateTimePickerView;
 
-import app.view.CameraPhotoView;
+import app.camera.contract.CameraPhotoView;
 
 public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, ActivityCameraPhotoBinding> implements CameraPhotoView {
     private boolean initialSelectionDone;
@@ -458,7 +458,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             @Override
             public void onSingleClick(View v) {
                 int id = v.getId();
-                if (id == R.id.left_back_image) {
+                if (id == R.id.qmui_topbar_item_left_back) {
                     CameraPhotoActivity.this.onBackPressed();
                 }
 

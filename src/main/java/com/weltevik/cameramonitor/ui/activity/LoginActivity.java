@@ -31,7 +31,7 @@ import com.weltevik.cameramonitor.mvp.presenter.LoginPresenter;
 
 import java.util.List;
 
-import views.LoginView;
+import app.camera.contract.LoginView;
 
 /**
  * 登录页

@@ -68,9 +68,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import contract.MainView;
+import app.camera.contract.MainView;
 
 /**
  * 功能描述:app主页面activity
@@ -937,7 +937,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
     protected void initData() {
         // The view is attached before the map-loaded callback can trigger loadAllData.
         presenter.attachView(this);
-        List<LatLng> latLngs = App.getMonitorScope();
+        List<LatLng> latLngs = App.getLatLngs();
         monitorScopePoints = latLngs;
         // Without scope data, the camera is not moved and reserveBounds stays null.
         if (latLngs != null) {
@@ -973,7 +973,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
                 //目标点
                 if (type == 2) {
                     if (workMode == 1) {
-                        toLatLng = presenter.getTargetLatLng(true, bean.getIndex());
+                        toLatLng = presenter.getTaskDetailLatLng(true, bean.getIndex());
                         selectMarker(marker);
                         planWalkRoute();
                     } else {
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
                     // Null values are sent as empty strings instead of JSON.
                     String pointsJson = recordedPoints != null ? new Gson().toJson(recordedPoints) : "";
                     String currentJson = currentLatLng != null ? new Gson().toJson(currentLatLng) : "";
-                    int cameraId = presenter.getCameraId(selectedMarkerBean.getType(), selectedMarkerBean.getIndex());
+                    int cameraId = presenter.getCameraIdAt(selectedMarkerBean.getType(), selectedMarkerBean.getIndex());
                     LogUtils.e(logTag, " go setupCamera cameraId: ", cameraId);
                     Intent intent = SetupCameraActivity.newIntent(MainActivity.this, pointsJson, currentJson, cameraId);
                     startActivityForResult(intent, 3001);
@@ -1155,6 +1155,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
 
             @Override
             public void onTouchDown(QMUISlider slider, int progress, int tickCount, boolean hitThumb) {
+            }
+
+            @Override
+            public void onLongTouch(QMUISlider slider, int progress, int tickCount) {
             }
         });
     }

@@ -443,7 +443,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -559,6 +559,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
         binding.frameLayout1.setOnClickListener(mListener);
         binding.frameLayout2.setOnClickListener(mListener);
         binding.frameLayout3.setOnClickListener(mListener);
+        binding.windowInsetLayout1.setOnClickListener(mListener);
 
         binding.windowInsetLayout5.setOnClickListener(mListener);
         binding.windowInsetLayout2.setOnClickListener(mListener);
@@ -591,6 +592,11 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
 
             @Override
             public void onStopMoving(QMUISlider slider, int progress, int max) {
+
+            }
+
+            @Override
+            public void onLongTouch(QMUISlider slider, int progress, int max) {
 
             }
 

@@ -31,7 +31,7 @@ import com.weltevik.cameramonitor.bean.CameraListBean;
 import com.weltevik.cameramonitor.databinding.ActivityRecoveryCameraBinding;
 import com.weltevik.cameramonitor.mvp.presenter.RecoveryCameraPresenter;
 
-import contract.RecoveryCameraView;
+import app.camera.contract.RecoveryCameraView;
 
 /**
  * Screen for one camera: shows its location and details, and lets the user submit recovery,
@@ -57,7 +57,7 @@ public class RecoveryCameraActivity
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -107,7 +107,7 @@ public class RecoveryCameraActivity
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (v.getId() == R.id.bt_back) {
+                if (v.getId() == R.id.qmui_topbar_item_left_back) {
                     onBackPressed();
                 } else if (v.getId() == R.id.bt_commit) {
                     // The commit button is disabled right after sending so a second request cannot
@@ -123,7 +123,7 @@ public class RecoveryCameraActivity
     }
 
     private void onMapLoaded() {
-        animateToBounds(presenter.getCameraBounds());
+        animateToBounds(presenter.dismissLoading());
     }
 
     /**
@@ -162,7 +162,7 @@ public class RecoveryCameraActivity
             String imei = StringUtils.isBlank(cameraInfo.getImeival()) ? "--" :
                     cameraInfo.getImeival();
             binding.tvImei.setText(imei);
-            String electricity = presenter.formatBattery(cameraInfo.getBatteryVal());
+            String electricity = presenter.formatPercent(cameraInfo.getBatteryVal());
             binding.tvBattery.setText(electricity);
             // The raw strings, not the parsed doubles, are shown; a blank value shows "--". The
             // format takes longitude first, then latitude.

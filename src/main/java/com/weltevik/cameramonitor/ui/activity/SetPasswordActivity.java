@@ -16,7 +16,7 @@ import com.weltevik.cameramonitor.base.mvp.BaseMvpActivity;
 import com.weltevik.cameramonitor.databinding.ActivitySetPasswordBinding;
 import com.weltevik.cameramonitor.mvp.presenter.SetPasswordPresenter;
 
-import contract.SetPasswordView;
+import app.camera.contract.SetPasswordView;
 
 /**
  * Password change screen: checks that the three fields are filled, then hands them to the

@@ -22,7 +22,7 @@ import com.weltevik.cameramonitor.bean.UserBean;
 import com.weltevik.cameramonitor.databinding.ActivitySettingBinding;
 import com.weltevik.cameramonitor.mvp.presenter.SettingPresenter;
 
-import contract.SettingView;
+import app.camera.contract.SettingView;
 
 /**
  * Settings screen: account details, cache size, update check, logout, and the related confirmation
@@ -56,7 +56,7 @@ public class SettingActivity
             @Override
             public void onSingleClick(View v) {
                 int viewId = v.getId();
-                if (viewId == R.id.bt_back) {
+                if (viewId == R.id.qmui_topbar_item_left_back) {
                     onBackPressed();
                 }
                 if (viewId == R.id.item_setting_clear_cache) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import dialog.BottomSheetBuilder;
 
@@ -60,7 +60,7 @@ import engine.PictureImageEngine;
 
 import json.TypeToken;
 
-import view.SetupCameraView;
+import app.camera.contract.SetupCameraView;
 
 /**
  * Screen for recording a camera's setup: shows the passed-in setup point and optional route on a
@@ -181,8 +181,8 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
             // milliseconds.
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20), 500, null);
         } else {
-            LogUtils.info(logTag, "drawRoutePaths App.getMyLocation(): ", App.getMyLocation() == null,
-                    "  App.getCenterLocation(): ", App.getCenterLocation()==null, "  mSetupLatLng: ", setupLatLng==null);
+            LogUtils.info(logTag, "drawRoutePaths App.getMyLocation(): ", App.getCurrentLocation() == null,
+                    "  App.getCenterLocation(): ", App.getLastLocation()==null, "  mSetupLatLng: ", setupLatLng==null);
             LatLng latLng = null;
             if(null != setupLatLng) {//设置时，
                 latLng = setupLatLng;
@@ -190,7 +190,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                 // when route bounds exist.
                 addMarker(latLng, R.drawable.icon_marker_location);
             }else{
-                latLng = App.getCenterLocation();
+                latLng = App.getLastLocation();
             }
 
             // Both the setup point and the centre location can be null; in that case the camera is
@@ -412,11 +412,11 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                         showToast("未获得您的行动轨迹，无法上传！");
                     }
                 }
-                if (id == R.id.qmuiTopBarLayout_button) {
+                if (id == R.id.qmui_topbar_item_left_back) {
                     onBackPressed();
                 }
 
-                if (id == R.id.edit) {
+                if (id == R.id.edit_item_edittext) {
                     // The tag on the shared edit view tells which field was clicked; only
                     // editItem2 opens the date picker.
                     if ((Integer) ((EditText) v).getTag() == R.id.edit_2) {
@@ -455,8 +455,8 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                     RequestSetupCameraBean requestSetupCameraBean = new RequestSetupCameraBean();
                     requestSetupCameraBean.setCameraId(String.valueOf(cameraId));
                     requestSetupCameraBean.setImeiVal(imeiVal);
-                    requestSetupCameraBean.setReserveId(App.getUserInfo().getReserveId());
-                    requestSetupCameraBean.setUserId(App.getUserInfo().getUserId());
+                    requestSetupCameraBean.setReserveId(App.getReserveInfo().getReserveId());
+                    requestSetupCameraBean.setUserId(App.getReserveInfo().getUserId());
                     requestSetupCameraBean.setPlanBackTime(planBackTime);
                     requestSetupCameraBean.setFileType("jpg");
                     String imageBase64 = BitmapUtils.imageFileToBase64(imagePath);
@@ -499,7 +499,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
         binding.plainImageView.setOnClickListener(clickListener);
         binding.topBar.addLeftBackImageButton().setOnClickListener(clickListener);
         binding.editItem2.setViewId(R.id.edit_2);
-        binding.editItem2.setOnEditClickListener(clickListener, R.id.edit_2);
+        binding.editItem2.setEditClickListener(clickListener, R.id.edit_2);
         binding.imageView1.setOnClickListener(clickListener);
         binding.imageView2.setOnClickListener(clickListener);
         binding.button.setOnClickListener(clickListener);
@@ -531,7 +531,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
         setImageVisible(true);
     }
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 }

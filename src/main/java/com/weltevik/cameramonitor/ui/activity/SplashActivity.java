@@ -24,7 +24,7 @@ import com.weltevik.cameramonitor.base.mvp.BaseMvpActivity;
 import com.weltevik.cameramonitor.databinding.ActivitySplashBinding;
 import com.weltevik.cameramonitor.mvp.presenter.SplashPresenter;
 
-import view.SplashView;
+import app.camera.contract.SplashView;
 
 /**
  * Startup screen: asks the presenter to check permissions and updates, shows download progress and

@@ -14,7 +14,7 @@ import com.weltevik.cameramonitor.base.mvp.BaseMvpActivity;
 import com.weltevik.cameramonitor.databinding.ActivityUserInfoBinding;
 import com.weltevik.cameramonitor.mvp.presenter.UserInfoPresenter;
 
-import app.view.UserInfoView;
+import app.camera.contract.UserInfoView;
 
 /**
  * Screen for changing either the mobile number or the username, chosen by the UPDATE_TYPE extra: 1
@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
             @Override
             public void onSingleClick(View v) {
                 int id=v.getId();
-                if (id==R.id.topBar_left_button){
+                if (id==R.id.qmui_topbar_item_left_back){
                     UserInfoActivity.this.onBackPressed();
                 }
                 // The code is sent to the number typed in the second edit text.

@@ -1,0 +1,14 @@
+package app.camera.contract;
+
+import com.weltevik.cameramonitor.base.mvp.MvpView;
+
+public interface SettingView extends MvpView {
+
+    void showCacheSize(String cacheSize);
+
+    void showUnknownSourcesDialog();
+
+    void showDeleteAccountDialog(boolean canDeleteAccount);
+
+    void onSettingSaved(boolean success);
+}
