@@ -67,9 +67,9 @@ public class CameraTaskPresenter extends BasePresenter<CameraTaskApi, CameraTask
     private static class TaskComparator implements Comparator<TaskBean.TaskDetailInfo> {
         @Override
         public int compare(TaskBean.TaskDetailInfo lhs, TaskBean.TaskDetailInfo rhs) {
-            if (rhs.getState() == 1) {
+            if (rhs.getState() == 1 && lhs.getState() != 1) {
                 return 1;
-            } else if (lhs.getState() == 1) {
+            } else if (lhs.getState() == 1 && rhs.getState() != 1) {
                 return -1;
             }
             return 0;
