@@ -175,6 +175,17 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Test hook: the version record getVersion answers with. */
+    public synchronized void setVersion(String versionCode, int isUpdate) {
+        data.version.versionCode = versionCode;
+        data.version.isUpdate = isUpdate;
+    }
+
+    /** Test hook: the last SMS code sent to mobile for type (what the user would read). */
+    public synchronized String lastCode(String mobile, String type) {
+        return codes.get(mobile + "#" + type);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

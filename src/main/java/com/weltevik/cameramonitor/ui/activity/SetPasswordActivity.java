@@ -123,6 +123,12 @@ public class SetPasswordActivity
     }
 
     @Override
+    public void onPasswordReset() {
+        showToast(getString(R.string.user_info_update_success));
+        finish();
+    }
+
+    @Override
     public void updateCountdown(int observerCount) {
         if (observerCount == 0) {
             sendCodeButton.setEnabled(true);
