@@ -284,9 +284,9 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                         List<CameraPhotoBean.CameraPhoteDetailInfo> newList = cameraPhotoBean2.getData().getList();
                         photoList.addAll(newList);
                         getView().showPhotos(newList);
-                        // Stops paging once the total no longer exceeds pageIndex * pageSize. For
-                        // example, a total of 1800 at pageIndex 1 still allows another page.
-                        if (totalNum <= pageIndex * pageSize) {
+                        // Stops paging once the pages loaded so far, (pageIndex + 1) * pageSize,
+                        // cover the total. For example, a total of 1800 at pageIndex 1 is complete.
+                        if (totalNum <= (pageIndex + 1) * pageSize) {
                             getView().onLoadComplete(false);
                         }
                     }
