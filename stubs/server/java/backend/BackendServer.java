@@ -191,12 +191,6 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
-    /** Test hook: the version record api/version answers with (the APK file stays the same). */
-    public void setVersion(String code, int isUpdate) {
-        data.version.versionCode = code;
-        data.version.isUpdate = isUpdate;
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         BackendServer backend = start(port);
