@@ -16,8 +16,6 @@ import com.weltevik.cameramonitor.TestBackend;
 import com.weltevik.cameramonitor.app.App;
 import com.weltevik.cameramonitor.ui.activity.SettingActivity;
 import com.weltevik.cameramonitor.ui.activity.UserInfoActivity;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -74,19 +72,12 @@ public class UserInfoActivityTest {
         return CodecUtils.decode(PrefsUtils.getDefaultPrefs().getString("RESERVE_INFO"));
     }
 
-    @SuppressWarnings("unchecked")
-    private String codeSentTo(String mobile) throws Exception {
-        Field codes = BackendServer.class.getDeclaredField("codes");
-        codes.setAccessible(true);
-        return ((Map<String, String>) codes.get(server)).get(mobile + "#1");
-    }
-
     @Test
     public void mobileChangeIsVerifiedOnServerSavedAndShown() throws Exception {
         UserInfoActivity a = openFromSettings(R.id.item_nic_name);
         type(a, R.id.second_editText, "13900000009");
         click(a, R.id.first_text);
-        type(a, R.id.first_editText, codeSentTo("13900000009"));
+        type(a, R.id.first_editText, server.lastCode("13900000009", "1"));
         click(a, R.id.button);
         assertEquals("手机号：13900000009", text(a, R.id.second_text));
         assertEquals(a.getString(R.string.user_info_update_success), ShadowToast.getTextOfLatestToast());
