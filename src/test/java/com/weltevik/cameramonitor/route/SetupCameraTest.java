@@ -68,7 +68,7 @@ public class SetupCameraTest {
         assertEquals(2, markers.size());
         map.clickMarker(markers.get(0));
         TestBackend.settle(300);
-        assertEquals("CM-0101", b.textView5.getText().toString());
+        assertEquals(main.getString(R.string.display_endpoint, "120.14", "30.242"), b.textView2.getText().toString());
         assertTrue(b.button3.isEnabled() && !b.button2.isEnabled());
         Walk.click(b.button3); // start recording
         for (double lat : new double[] {30.236, 30.2385, 30.2387, 30.2392}) Walk.moveTo(lat, 120.140); // 30.2387: < 50 m, dropped
@@ -108,7 +108,7 @@ public class SetupCameraTest {
     }
 
     @Test
-    public void submitRefusesShortTrackThenMissingDatePhotoImei() throws Exception {
+    public void submitRefusesShortTrackThenMissingDateClearedPhotoBlankImei() throws Exception {
         SetupCameraActivity a = open(new Gson().toJson(Collections.singletonList(new LatLng(30.236, 120.14))), 101);
         ActivitySetupCameraBinding b = ActivitySetupCameraBinding.bind(Walk.root(a));
         Walk.click(b.plainImageView);
@@ -116,6 +116,8 @@ public class SetupCameraTest {
         Walk.click(b.button);
         assertEquals("您还未选择计划回收日期！", ShadowToast.getTextOfLatestToast());
         pickDate(b);
+        pickPhoto(b);
+        Walk.click(b.imageView2); // clear the photo
         Walk.click(b.button);
         assertEquals("请先拍摄一张相机图片！", ShadowToast.getTextOfLatestToast());
         // a camera with no IMEI on record leaves the hint blank

@@ -427,6 +427,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                     openCamera();
                 }
                 if(id == R.id.imageView_3){
+                    imagePath = null;
                     setImageVisible(true);
                 }
                 if (id == R.id.button) {
