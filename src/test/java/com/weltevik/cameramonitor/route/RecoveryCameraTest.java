@@ -38,6 +38,7 @@ public class RecoveryCameraTest {
 
     @After
     public void tearDown() {
+        Walk.close();
         server.stop();
     }
 

@@ -55,6 +55,7 @@ public class SetupCameraTest {
 
     @After
     public void tearDown() {
+        Walk.close();
         server.stop();
     }
 

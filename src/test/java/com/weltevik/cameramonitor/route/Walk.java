@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Activity;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.model.LatLng;
 import com.weltevik.cameramonitor.TestBackend;
 import com.weltevik.cameramonitor.bean.TaskBean;
 import com.weltevik.cameramonitor.mvp.model.MonitorManModel;
@@ -14,11 +15,15 @@ import com.weltevik.cameramonitor.service.LocationService;
 import com.weltevik.cameramonitor.ui.activity.MonitorMainActivity;
 import com.weltevik.cameramonitor.ui.activity.SplashActivity;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper for the route tests: a manager's main map through SplashActivity, fixes from LocationService, clicks. */
 final class Walk {
+
+    private static ActivityController<MonitorMainActivity> main;
 
     private Walk() {
     }
@@ -32,9 +37,17 @@ final class Walk {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.settle(1500);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MonitorMainActivity main = Robolectric.buildActivity(MonitorMainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(MonitorMainActivity.class, next).setup();
         TestBackend.settle(1500);
-        return main;
+        return main.get();
+    }
+
+    /** Leaves no map subscribed to fixes and no device position behind for other tests. */
+    static void close() {
+        if (main != null) main.pause().stop().destroy();
+        main = null;
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
+        EventBus.getDefault().removeStickyEvent(LatLng.class);
     }
 
     /** The device moves; the location service's next fix (30 s later) reports it. */
