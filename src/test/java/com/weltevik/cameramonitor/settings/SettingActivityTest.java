@@ -99,7 +99,7 @@ public class SettingActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("CameraMonitor/CameraMonitor2.0.0.apk"));
+        assertEquals("content://com.weltevik.cameramonitor.fileprovider/apk/CameraMonitor2.0.0.apk", install.getData().toString());
         assertNull(shadowOf(nm).getNotification(1002));
     }
 
