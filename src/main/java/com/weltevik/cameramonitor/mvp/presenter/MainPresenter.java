@@ -293,7 +293,7 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
                         LogUtils.logInfo(TAG, " getAllData cameraListBean: ", cameraListBean.toString());
                         cameraInfos = cameraListBean.getData();
                         removeTaskCameras();
-                        getView().setLoading(true);
+                        getView().onStateChanged(true);
                     }
                 });
     }
