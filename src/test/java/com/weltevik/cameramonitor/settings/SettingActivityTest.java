@@ -48,6 +48,10 @@ public class SettingActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.saveSession(2, 1, "GL");
+        // FileProvider caches its roots per process; each Robolectric test has its own external storage
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
