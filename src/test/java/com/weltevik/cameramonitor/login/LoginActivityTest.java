@@ -60,7 +60,7 @@ public class LoginActivityTest {
     /** Clicks as a person would (past the 500 ms debounce) and lets the requests finish. */
     private void click(int id) {
         login.findViewById(id).performClick();
-        TestBackend.settle(600);
+        TestBackend.settle(1000);
     }
 
     private void passwordLogin(String mobile, String password) {

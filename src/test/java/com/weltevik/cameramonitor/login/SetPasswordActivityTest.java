@@ -43,7 +43,7 @@ public class SetPasswordActivityTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        TestBackend.settle(600);
+        TestBackend.settle(1000);
     }
 
     @Test
