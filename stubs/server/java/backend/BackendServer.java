@@ -163,6 +163,7 @@ public class BackendServer {
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
+        backend.verbose = Boolean.getBoolean("backend.verbose");
         backend.server.start();
         return backend;
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,6 +60,8 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        // prints each request and the SMS codes a user would receive
+        System.setProperty("backend.verbose", System.getProperty("backend.verbose", "true"));
         BackendServer server = TestBackend.start();
         System.out.println("backend " + server.baseUrl());
         TestBackend.grantAllPermissions();
@@ -92,7 +96,9 @@ public class AppLauncher {
 
     private View window() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        Context c = d == null ? null : d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return d != null && d.isShowing() && c == top() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     /** Lets the main looper and the app's background requests run, following new activities. */
