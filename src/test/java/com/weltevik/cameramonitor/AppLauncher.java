@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * Robolectric, with the backend stand-in on loopback, and lets a person drive it. It is the host's
  * part: it follows started activities, hands results back and shows the top window.
  * Commands (from -Dapp.commands="a;b" and then, with -Dapp.interactive=true, from stdin):
- * tree | click ID | type ID TEXT | back | wait MS | loc LAT,LNG | shot FILE.png | quit
+ * tree | click ID-or-TEXT | type ID TEXT | back | wait MS | loc LAT,LNG | shot FILE.png | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,7 +131,9 @@ public class AppLauncher {
         if (next != null && next.getComponent() != null) {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (!a.isFinishing()) stack.peek().pause().stop();
+                ActivityController<? extends Activity> current = stack.pop();
+                if (a.isFinishing()) current.pause().stop().destroy();
+                else stack.push(current.pause().stop());
                 stack.push(Robolectric.buildActivity(cls, next).setup());
                 System.out.println("started " + cls.getSimpleName());
             } catch (ClassNotFoundException e) {
@@ -144,7 +146,6 @@ public class AppLauncher {
             Intent data = shadowOf(done.get()).getResultIntent();
             done.pause().stop().destroy();
             Activity prev = top();
-            if (prev.isFinishing()) continue;
             Intent started = shadowOf(prev).peekNextStartedActivityForResult() == null ? null : shadowOf(prev).getNextStartedActivityForResult().intent;
             if (started != null) shadowOf(prev).receiveResult(started, code, data);
             stack.peek().restart().resume();
@@ -155,7 +156,19 @@ public class AppLauncher {
     private View find(String name) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
         if (id == 0) id = top().getResources().getIdentifier(name, "id", "com.qmuiteam.qmui");
-        return id != 0 ? window().findViewById(id) : null;
+        return id != 0 ? window().findViewById(id) : byText(window(), name);
+    }
+
+    /** A view showing exactly this text (dialog buttons carry no id). */
+    private View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void exec(String c) throws Exception {
@@ -199,7 +212,7 @@ public class AppLauncher {
                 break;
             }
             default:
-                System.out.println("commands: tree | click ID | type ID TEXT | back | wait MS | loc LAT,LNG | shot FILE.png | quit");
+                System.out.println("commands: tree | click ID-or-TEXT | type ID TEXT | back | wait MS | loc LAT,LNG | shot FILE.png | quit");
         }
         settle(800);
     }
