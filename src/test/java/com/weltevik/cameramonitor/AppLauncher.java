@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app as the platform would (App.onCreate, then the launcher SplashActivity) under
  * Robolectric, with the backend stand-in on loopback, and lets a person drive it. It is the host's
  * part: it follows started activities, hands results back and shows the top window.
+ * -Dapp.session=USERID,RESERVEID,ROLE starts with that session saved, as after a login.
  * Commands (from -Dapp.commands="a;b" and then, with -Dapp.interactive=true, from stdin):
  * tree | click ID-or-TEXT | type ID TEXT | back | wait MS | loc LAT,LNG | shot FILE.png | quit
  */
@@ -65,6 +66,11 @@ public class AppLauncher {
         BackendServer server = TestBackend.start();
         System.out.println("backend " + server.baseUrl());
         TestBackend.grantAllPermissions();
+        String session = System.getProperty("app.session", "");
+        if (!session.isEmpty()) {
+            String[] s = session.split(",");
+            TestBackend.saveSession(Integer.parseInt(s[0]), Integer.parseInt(s[1]), s[2]);
+        }
         try {
             stack.push(Robolectric.buildActivity(SplashActivity.class).setup());
             settle(1500);
