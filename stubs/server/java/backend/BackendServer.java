@@ -164,6 +164,11 @@ public class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
         backend.verbose = Boolean.getBoolean("backend.verbose");
+        // -Dbackend.version=CODE,ISUPDATE offers that version (ISUPDATE 1 = forced) instead of data.json's
+        String[] version = System.getProperty("backend.version", "").split(",");
+        if (version.length == 2) {
+            backend.setVersion(version[0].trim(), Integer.parseInt(version[1].trim()));
+        }
         backend.server.start();
         return backend;
     }
@@ -685,14 +690,6 @@ public class BackendServer {
         return reply(0, "修改成功", userJson(u, m));
     }
 
-    /** "[[lng,lat][lng,lat]]" (as the app sends it) -> "[[lng,lat],[lng,lat]]". */
-    private static String normalizeJourney(String journey) {
-        if (blank(journey)) {
-            return "[]";
-        }
-        return journey.replaceAll("\\s+", "").replace("][", "],[");
-    }
-
     private int finishTasks(int cameraId, int type) {
         int closed = 0;
         for (Task t : data.tasks) {
@@ -745,7 +742,7 @@ public class BackendServer {
         }
         c.fixupLatitudeVal = lat.trim();
         c.fixupLongitudeVal = lng.trim();
-        c.journey = normalizeJourney(strOf(req, "journey"));
+        c.journey = strOf(req, "journey");
         c.setTime = now();
         c.state = 3;
         finishTasks(c.id, 1);

@@ -160,7 +160,7 @@ public class GeoUtils {
 
 
     /**
-     * Writes "[[lon,lat][lon,lat]]", longitude first; parseLatLngs reads this form back.
+     * Writes "[[lon,lat],[lon,lat]]", longitude first; parseLatLngs reads this form back.
      */
     public static String latLngsToString(List<LatLng> polygon) {
         try {
@@ -171,6 +171,9 @@ public class GeoUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("[");
             for (int index = 0; index < polygon.size(); index++) {
+                if (index > 0) {
+                    sb.append(",");
+                }
                 double lat = polygon.get(index).latitude;
                 double lon = polygon.get(index).longitude;
                 String latStr = String.valueOf(lat);
