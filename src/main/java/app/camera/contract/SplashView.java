@@ -20,6 +20,8 @@ public interface SplashView extends MvpView {
 
   void showUnknownSourceDialog(boolean allowInstall);
 
+  void showUpdateDialog(boolean forceUpdate);
+
   void showDownloadFailDialog(boolean forceUpdate);
 
   /**

@@ -88,11 +88,12 @@ public class CameraTaskActivityTest {
     }
 
     @Test
-    public void pendingTasksSortFirstAndDoneTasksDoNotStart() throws Exception {
+    public void pullRefreshesPendingTasksFirstAndDoneTasksDoNotStart() throws Exception {
+        CameraTaskActivity activity = start();
         post("api/camera/setup", "{\"cameraId\":101,\"fixupLatitudeVal\":\"30.24\",\"fixupLongitudeVal\":\"120.14\"}");
         post("api/camera/recover", "{\"cameraId\":104}");
-        CameraTaskActivity activity = start();
         RecyclerView list = list(activity);
+        CameraListActivityTest.pull(list);
         assertEquals(Arrays.asList("相机：102", "相机：105", "相机：101", "相机：104"), CameraListActivityTest.rows(list, R.id.task_camera_text));
         assertEquals(Arrays.asList("未完成", "未完成", "已完成", "已完成"), CameraListActivityTest.rows(list, R.id.task_state_text));
         assertEquals(2, unfinished);

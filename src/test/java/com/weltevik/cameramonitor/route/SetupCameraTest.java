@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import backend.BackendServer;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -109,6 +111,27 @@ public class SetupCameraTest {
     }
 
     @Test
+    public void submittedTrackIsDrawnThroughEveryRecordedPointOnTheRecoveryRoute() throws Exception {
+        List<LatLng> track = Arrays.asList(new LatLng(30.236, 120.165), new LatLng(30.2385, 120.1651), new LatLng(30.2412, 120.1653));
+        SetupCameraActivity a = open(new Gson().toJson(track), 104); // camera 104 has a recovery task
+        ActivitySetupCameraBinding b = ActivitySetupCameraBinding.bind(Walk.root(a));
+        Walk.click(b.plainImageView);
+        pickDate(b);
+        pickPhoto(b);
+        Walk.click(b.button);
+        TestBackend.settle(1500);
+        MonitorMainActivity main = Walk.openMain(30.232, 120.165);
+        ActivityMonitorMainBinding m = ActivityMonitorMainBinding.bind(Walk.root(main));
+        Walk.click(m.frameLayout1);
+        AMap map = m.mapView.getMap();
+        map.clickMarker(map.getMarkers().get(0));
+        TestBackend.settle(300);
+        List<LatLng> drawn = null;
+        for (Polyline p : map.getPolylines()) if (p.getOptions().isDottedLine()) drawn = p.getPoints();
+        assertEquals(track, drawn);
+    }
+
+    @Test
     public void submitRefusesShortTrackThenMissingDateClearedPhotoBlankImei() throws Exception {
         SetupCameraActivity a = open(new Gson().toJson(Collections.singletonList(new LatLng(30.236, 120.14))), 101);
         ActivitySetupCameraBinding b = ActivitySetupCameraBinding.bind(Walk.root(a));
@@ -118,7 +141,9 @@ public class SetupCameraTest {
         assertEquals("您还未选择计划回收日期！", ShadowToast.getTextOfLatestToast());
         pickDate(b);
         pickPhoto(b);
+        assertEquals(View.GONE, a.findViewById(R.id.photo_label).getVisibility()); // goes with the tile
         Walk.click(b.imageView2); // clear the photo
+        assertEquals(View.VISIBLE, a.findViewById(R.id.photo_label).getVisibility());
         Walk.click(b.button);
         assertEquals("请先拍摄一张相机图片！", ShadowToast.getTextOfLatestToast());
         // a camera with no IMEI on record leaves the hint blank

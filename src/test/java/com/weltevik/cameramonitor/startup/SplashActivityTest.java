@@ -113,26 +113,47 @@ public class SplashActivityTest {
         assertEquals("", PrefsUtils.getDefaultPrefs().getString("RESERVE_INFO"));
     }
 
+    /** Clicks the dialog button on top showing this text. */
+    private static void clickAction(String text) {
+        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View b = actions.getChildAt(i);
+            if (b instanceof TextView && text.equals(((TextView) b).getText().toString())) b.performClick();
+        }
+        TestBackend.settle(2000);
+    }
+
     @Test
-    public void forcedUpdateOnlyRetriesThenDownloadsAndInstalls() throws Exception {
+    public void forcedUpdateOffersOnlyDownloadThenInstalls() throws Exception {
         TestBackend.grantAllPermissions();
         TestBackend.saveSession(2, 1, "GL");
         server.setVersion("2.0.0", 1);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         SplashActivity a = splash();
         assertNull(next(a));
-        assertTrue(dialogText().contains("需更新后才能使用"));
-        assertFalse(dialogText().contains("退出应用")); // the optional update's way out
-        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            if (actions.getChildAt(i) instanceof TextView) actions.getChildAt(i).performClick();
-        }
-        TestBackend.settle(2000);
+        assertTrue(dialogText().endsWith("|发现新版本，是否下载更新？|确定|"));
+        clickAction("确定");
         File apk = new File(Environment.getExternalStorageDirectory(), "CameraMonitor/CameraMonitor2.0.0.apk");
         assertTrue(apk.length() > 0);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNull(next(a));
+    }
+
+    @Test
+    public void optionalUpdateGoesOnWithoutUpdatingAndFailedDownloadShowsFailure() throws Exception {
+        TestBackend.grantAllPermissions();
+        TestBackend.saveSession(2, 1, "GL");
+        server.setVersion("2.0.0", 0);
+        SplashActivity a = splash();
+        assertTrue(dialogText().endsWith("|发现新版本，是否下载更新？|取消|确定|"));
+        clickAction("取消");
+        assertEquals(MonitorMainActivity.class.getName(), next(a));
+
+        splash();
+        server.stop(); // the download can't be had
+        clickAction("确定");
+        assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
     }
 
     @Test

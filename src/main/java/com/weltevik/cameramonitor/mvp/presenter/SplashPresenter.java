@@ -224,7 +224,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                                 } else {
                                     loadUrl = versionInfo.getLoadUrl();
                                     isUpdate = versionInfo.getIsUpdate() == 1;
-                                    getAttachedView().showDownloadFailDialog(isUpdate);
+                                    getAttachedView().showUpdateDialog(isUpdate);
                                 }
                             }
                         }else{

@@ -106,9 +106,10 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
 
     /**
      * noImage true shows only the "take photo" tile (imageView1); false hides it and shows the
-     * preview (imageView3) together with imageView2.
+     * preview (imageView3) together with imageView2. The tile's label goes with the tile.
      */
     private void setImageVisible(boolean noImage){
+        findViewById(R.id.photo_label).setVisibility(noImage ? View.VISIBLE : View.GONE);
         if(noImage){
             binding.imageView1.setVisibility(View.VISIBLE);
             binding.imageView3.setVisibility(View.GONE);

@@ -45,6 +45,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
     private QMUIDialog progressDialog; // 更新进度对话框
     private QMUIProgressBar progressBar; // 进度条
     private QMUIDialog downloadFailDialog; // 下载失败对话框
+    private QMUIDialog updateDialog; // 新版本更新对话框
 
     @Override
     protected void initViews() {
@@ -201,6 +202,38 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
         }
         if (!unknownSourceDialog.isShowing()) {
             unknownSourceDialog.show();
+        }
+    }
+
+    // 显示新版本更新对话框
+    @Override
+    public void showUpdateDialog(boolean forceUpdate) {
+        if (updateDialog == null) {
+            QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
+                    .setTitle(getString(R.string.title_kindly_reminder))
+                    .setMessage(getString(R.string.delete_account_message));
+            // A forced update has no way past; an optional one may go on without updating.
+            if (!forceUpdate) {
+                builder.addAction(R.string.btn_title_cancel, new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void onClick(QMUIDialog dialog, int index) {
+                        dialog.dismiss();
+                        presenter.loadUserInfo();
+                    }
+                });
+            }
+            builder.addAction(R.string.ok, new QMUIDialogAction.ActionListener() {
+                @Override
+                public void onClick(QMUIDialog dialog, int index) {
+                    dialog.dismiss();
+                    presenter.downloadApk();
+                }
+            })
+                    .setCanceledOnTouchOutside(false);
+            updateDialog = builder.create();
+        }
+        if (!updateDialog.isShowing()) {
+            updateDialog.show();
         }
     }
 
