@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -37,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Calendar;
@@ -54,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import top.defaults.view.DateTimePickerView;
@@ -257,9 +256,18 @@ public class AppLauncher {
                     break;
                 }
                 ShadowLooper.idleMainLooper();
-                ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+                Object list = null; // the drop-down list popup (AppCompatSpinner's or the platform's)
+                for (Class<?> k = v.getClass(); list == null && k != View.class; k = k.getSuperclass()) {
+                    try {
+                        Field f = k.getDeclaredField("mPopup");
+                        f.setAccessible(true);
+                        list = f.get(v);
+                    } catch (NoSuchFieldException ignored) {
+                    }
+                }
                 int n = Integer.parseInt(p[2]);
-                boolean picked = list != null && list.isShowing() && n < ((Spinner) v).getCount() && list.performItemClick(n);
+                boolean picked = list != null && n < ((Spinner) v).getCount()
+                        && (Boolean) list.getClass().getMethod("performItemClick", int.class).invoke(list, n);
                 System.out.println(picked ? "select " + p[1] + " " + ((Spinner) v).getItemAtPosition(n) : "no item " + p[2]);
                 break;
             }
