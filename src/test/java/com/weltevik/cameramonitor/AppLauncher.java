@@ -61,11 +61,13 @@ import top.defaults.view.DateTimePickerView;
 /**
  * Starts the app as the platform would (App.onCreate, then the launcher SplashActivity) under
  * Robolectric, with the backend stand-in on loopback, and lets a person drive it. It is the host's
- * part: it follows started activities (singleTask ones get onNewIntent), hands results back, shows the
- * top window, prints intents to outside the app, and plays the finger, the notification shade and the gallery.
+ * part: it follows started activities (singleTask ones get onNewIntent), hands results back, shows
+ * the top window, prints intents to outside the app, and plays the finger, the notification shade and
+ * the gallery.
  * -Dapp.session=USERID,RESERVEID,ROLE starts with that session saved, as after a login.
  * Commands (from -Dapp.commands="a;b" and then, with -Dapp.interactive=true, from stdin):
- * tree | click ID-or-TEXT | tap X Y | drag X1 Y1 X2 Y2 | type ID TEXT | select ID N | date ID YYYY-MM-DD | photo FILE | back | wait MS | loc LAT,LNG | notifications | notification ID | shot FILE.png | quit
+ * tree | click ID-or-TEXT | tap X Y | drag X1 Y1 X2 Y2 | type ID TEXT | select ID N | date ID YYYY-MM-DD |
+ * photo FILE | back | wait MS | loc LAT,LNG | notifications | notification ID | shot FILE.png | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,7 +173,9 @@ public class AppLauncher {
                 ActivityController<? extends Activity> task = null;
                 try {
                     if (a.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
-                        for (ActivityController<? extends Activity> c : stack) if (c.get().getClass() == cls) task = c;
+                        for (ActivityController<? extends Activity> c : stack) {
+                            if (c.get().getClass() == cls && !c.get().isFinishing()) task = c;
+                        }
                     }
                 } catch (Exception notInManifest) {
                 }
@@ -292,7 +296,6 @@ public class AppLauncher {
                 }
                 LocalMedia m = new LocalMedia();
                 m.setPath(f.getAbsolutePath());
-                m.setRealPath(f.getAbsolutePath());
                 m.setCompressPath(f.getAbsolutePath());
                 m.setCompressed(true);
                 m.setMimeType("image/jpeg");
@@ -348,7 +351,8 @@ public class AppLauncher {
                 break;
             }
             default:
-                System.out.println("commands: tree | click ID-or-TEXT | tap X Y | drag X1 Y1 X2 Y2 | type ID TEXT | select ID N | date ID YYYY-MM-DD | photo FILE | back | wait MS | loc LAT,LNG | notifications | notification ID | shot FILE.png | quit");
+                System.out.println("commands: tree | click ID-or-TEXT | tap X Y | drag X1 Y1 X2 Y2 | type ID TEXT | select ID N"
+                        + " | date ID YYYY-MM-DD | photo FILE | back | wait MS | loc LAT,LNG | notifications | notification ID | shot FILE.png | quit");
         }
         settle(800);
     }
