@@ -42,6 +42,7 @@ import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -126,12 +127,15 @@ public class AppLauncher {
         return stack.peek().get();
     }
 
-    /** The top activity's showing dialog, or null. */
+    /** The top activity's latest showing dialog, or null. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        Context c = d == null ? null : d.getContext();
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        return d != null && d.isShowing() && c == top() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
+        }
+        return null;
     }
 
     private View window() {
