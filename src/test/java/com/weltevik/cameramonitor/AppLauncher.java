@@ -93,6 +93,8 @@ public class AppLauncher {
         BackendServer server = TestBackend.start();
         System.out.println("backend " + server.baseUrl());
         TestBackend.grantAllPermissions();
+        // REQUEST_INSTALL_PACKAGES is granted by the user's "install unknown apps" switch
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         String session = System.getProperty("app.session", "");
         if (!session.isEmpty()) {
             String[] s = session.split(",");
@@ -377,6 +379,12 @@ public class AppLauncher {
             w.dispatchTouchEvent(e);
             e.recycle();
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        // the platform draws a second of frames; what settles after a finger (a pull layout) runs in draw
+        Bitmap frame = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            w.draw(new Canvas(frame));
         }
     }
 
