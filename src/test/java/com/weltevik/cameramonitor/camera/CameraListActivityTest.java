@@ -131,12 +131,12 @@ public class CameraListActivityTest {
         assertEquals(1, redrawn[0]);
         assertEquals(Arrays.asList("CM-0103", "CM-0104", "CM-0105"), imeis());
 
-        search("0103");
-        assertEquals(Arrays.asList("CM-0103"), imeis());
+        search("0104");
+        assertEquals(Arrays.asList("CM-0104"), imeis());
 
         states.setSelection(0);
         TestBackend.settle(300);
-        assertEquals(Arrays.asList("CM-0103"), imeis());
+        assertEquals(Arrays.asList("CM-0104"), imeis());
 
         search("");
         assertEquals(7, imeis().size());
