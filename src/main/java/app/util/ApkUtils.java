@@ -88,7 +88,8 @@ public class ApkUtils {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        deleteRecursively(new File(sdPath));
+        // A new file clears the folder's older versions; an appended chunk keeps the file it adds to.
+        if (!append) deleteRecursively(new File(sdPath));
         FileOutputStream outputStream = null;
         // 开始写入文件
         try {

@@ -123,7 +123,7 @@ public class DateUtil {
                 for (int i = startMonth; i < 13; i++) {
                     months.add(i);
                 }
-                for (int i = 0; i < endMonth; i++) {
+                for (int i = 1; i < endMonth; i++) {
                     months.add(i);
                 }
             }

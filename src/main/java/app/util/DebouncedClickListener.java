@@ -16,8 +16,8 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         long currentTimestamp = System.currentTimeMillis();
         if (currentTimestamp - lastClickTime > intervalMillis) {
             lastClickTime = currentTimestamp;
-            // getResourceName throws for views without an id.
-            LogUtils.d("Click view: ", v.getContext().getResources().getResourceName(v.getId()));
+            // The view's own description names its id when it has one.
+            LogUtils.d("Click view: ", v);
             onSingleClick(v);
         }
     }

@@ -31,11 +31,11 @@ public class GeoUtils {
         // depends on.
         List<LatLng> sortedPolygon = sortLatLngs(polygon, isByLongitude);
         // Start and end are the two vertices farthest apart along the sort axis, so the span
-        // covers the whole polygon.
+        // covers the whole polygon; it is measured along that axis only.
         LatLng start = sortedPolygon.get(sortedPolygon.size() - 1);
 
         LatLng end = sortedPolygon.get(0);
-        float xDistance = AMapUtils.calculateLineDistance(start, end);
+        float xDistance = AMapUtils.calculateLineDistance(start, isByLongitude ? new LatLng(start.latitude, end.longitude) : new LatLng(end.latitude, start.longitude));
         // Converts metres to the number of slices: a 5000 m span with sliceCount 2 gives 2.5, so
         // two lines are drawn.
         xDistance = xDistance / sliceCount / 1000;

@@ -45,9 +45,9 @@ public class NotificationUtils {
                 .setContentText("新版APK下载中...")
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(contentIntent)
                 .build();
-        // Fixed id 1002, so repeated calls replace one notification; contentIntent is not
-        // attached.
+        // Fixed id 1002, so repeated calls replace one notification.
         notificationManager.notify(1002, notification);
     }
 

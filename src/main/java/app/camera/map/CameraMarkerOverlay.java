@@ -111,7 +111,10 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
         if (routePoints.size() > 0) {
             routePoints.clear();
             routeTarget = null;
+            // The redraw replaces every marker; addMarker hands the selection on to the new one.
+            selectedMarker = marker;
             refresh(false);
+            marker = selectedMarker;
         }
         
         MarkerClickBean bean = (MarkerClickBean) marker.getObject();
@@ -307,12 +310,12 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
                 // Loading is dismissed before the result code is checked, so it closes on failure
                 // too.
                 activity.dismissLoading();
-                if (i == AMapException.CODE_AMAP_SUCCESS) {
+                if (i == AMapException.CODE_AMAP_SUCCESS && !walkRouteResult.getPaths().isEmpty()) {
                     // Only the first walking path is used.
                     List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
                     routePoints = presenter.getWalkPathLatlngs(steps);
                     drawRoutePath(routePoints, true);
-                } else if (i == 3003) {
+                } else if (i == 3003 || i == AMapException.CODE_AMAP_SUCCESS) {
                     activity.showToast(activity.getString(R.string.no_result_tips));
                 } else {
                     activity.showToast(activity.getString(R.string.search_error_tips));

@@ -161,9 +161,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
             LatLng targetLatLng = obj.getLatLng();
 
             // recovery is only allowed within 100 m of the camera
-            if (myLocation != null && AMapUtils.calculateLineDistance(targetLatLng, myLocation) < 100) {
-                binding.button1.setEnabled(true);
-            }
+            binding.button1.setEnabled(myLocation != null && AMapUtils.calculateLineDistance(targetLatLng, myLocation) < 100);
         }
     }
 
@@ -224,12 +222,12 @@ public class CameraRouteController extends BaseMarkerOverlay {
 
                 // Code 1000 is the route service's success code, and only the first returned path
                 // is drawn. The camera info panel is shown for every outcome.
-                if (errorCode == 1000) {
+                if (errorCode == 1000 && !result.getPaths().isEmpty()) {
                     List<WalkStep> steps = result.getPaths().get(0).getSteps();
                     routeLatLngs = presenter.getWalkPathLatlngs(steps);
                     drawRoutePath2(routeLatLngs, true);
-                } else if (errorCode == 3003) {
-                    activity.showToast(activity.getString(R.string.task_already_recover));
+                } else if (errorCode == 3003 || errorCode == 1000) {
+                    activity.showToast(activity.getString(R.string.route_no_valid_find));
                 } else {
                     activity.showToast(activity.getString(R.string.route_error));
                 }

@@ -1,6 +1,7 @@
 package com.weltevik.cameramonitor.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,29 @@ public class MonitorMainActivityTest {
         Intent stats = shadowOf(a).getNextStartedActivity();
         assertEquals(CameraStatisticsActivity.class.getName(), stats.getComponent().getClassName());
         assertEquals(104, stats.getIntExtra("CAMERA_ID", -1));
+    }
+
+    @Test
+    public void anotherCameraTappedWhileARouteIsShownIsTheHighlightedOne() throws Exception {
+        ActivityController<MonitorMainActivity> c = open(1, "PT");
+        MonitorMainActivity a = c.get();
+        AMap map = map(a, R.id.mapView);
+        locate(INSIDE);
+        c.newIntent(MonitorMainActivity.createRouteIntent(a, 103));
+        TestBackend.settle(500);
+        Marker tapped = marker(map, 30.245, 120.165); // camera 104
+        assertTrue(map.clickMarker(tapped));
+        Marker shown = marker(map, 30.245, 120.165); // the route is cleared and the markers drawn again
+        assertTrue(shadowOf(shown.getIcon().getBitmap()).getDescription().contains("mipmap/ic_marker_selected"));
+        assertFalse("the shown marker is the selection", map.clickMarker(shown));
+    }
+
+    /** Grid lines are the requested kilometres apart along the axis, also when the extreme corners differ on the other axis. */
+    @Test
+    public void gridSlicesAreMeasuredAlongTheirAxis() {
+        List<LatLng> parallelogram = java.util.Arrays.asList(new LatLng(30.20, 120.10), new LatLng(30.20, 120.15),
+                new LatLng(30.25, 120.20), new LatLng(30.25, 120.15));
+        assertEquals(9, app.util.GeoUtils.slicePolygon(parallelogram, 1, true).size()); // 0.1 degrees of longitude is 9.6 km here
     }
 
     @Test
