@@ -195,6 +195,29 @@ public class MonitorMainActivityTest {
         assertFalse("the shown marker is the selection", map.clickMarker(shown));
     }
 
+    /** Walking a setup route records the fixes, a new one only 50 m past the last, until arrival opens the setup screen with them. */
+    @Test
+    public void setupRouteRecordsTheWalkedTrackForTheSetupScreen() throws Exception {
+        MonitorMainActivity a = open(2, "GL").get();
+        AMap map = map(a, R.id.mapView);
+        locate(new LatLng(30.236, 120.14));
+        click(a.findViewById(R.id.frameLayout4));
+        assertTrue(map.clickMarker(marker(map, 30.242, 120.14))); // the setup task of camera 101
+        TestBackend.settle(1000);
+        click(a.findViewById(R.id.button3));
+        assertEquals(a.getString(R.string.msg_clear_route), ShadowToast.getTextOfLatestToast());
+        for (double lat : new double[]{30.2370, 30.2373, 30.2380, 30.2382, 30.2405}) { // the last is within 200 m
+            AMapLocationClient.setMockLocation(lat, 120.14);
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        }
+        assertEquals(a.getString(R.string.toast_arrived), ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.button2));
+        Intent setup = shadowOf(a).getNextStartedActivity();
+        assertEquals(101, setup.getIntExtra("KEY_CAMERA_ID", -1));
+        assertEquals(new com.google.gson.Gson().toJson(java.util.Arrays.asList(new LatLng(30.2370, 120.14),
+                new LatLng(30.2373, 120.14), new LatLng(30.2380, 120.14))), setup.getStringExtra("KEY_RECORD"));
+    }
+
     /** Grid lines are the requested kilometres apart along the axis, also when the extreme corners differ on the other axis. */
     @Test
     public void gridSlicesAreMeasuredAlongTheirAxis() {
