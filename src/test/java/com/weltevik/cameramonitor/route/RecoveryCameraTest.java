@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11: the recovery route (CameraRouteController) and RecoveryCameraActivity's submission. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,25 @@ public class RecoveryCameraTest {
         Walk.click(b.button1);
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(104, next.getIntExtra("KEY_CAMERA_ID", -1));
+    }
+
+    /** A recovery camera without coordinates has no marker; the markers after it still name their own camera. */
+    @Test
+    public void recoveryMarkerAfterACameraWithoutCoordinatesRoutesToItsOwnCamera() throws Exception {
+        for (Object c : (java.util.List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "data"), "cameras")) {
+            if ((int) ReflectionHelpers.getField(c, "id") == 104) ReflectionHelpers.setField(c, "fixupLatitudeVal", "");
+        }
+        MonitorMainActivity main = Walk.openMain(30.2705, 120.138); // camera 105 is at 30.27,120.138
+        ActivityMonitorMainBinding b = ActivityMonitorMainBinding.bind(Walk.root(main));
+        Walk.click(b.frameLayout1);
+        AMap map = b.mapView.getMap();
+        assertEquals(1, map.getMarkers().size());
+        map.clickMarker(map.getMarkers().get(0));
+        TestBackend.settle(300);
+        assertEquals("CM-0105", b.textView4.getText().toString());
+        Walk.moveTo(30.2702, 120.138);
+        Walk.click(b.button1);
+        assertEquals(105, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("KEY_CAMERA_ID", -1));
     }
 
     @Test

@@ -203,8 +203,12 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
         if (type == 2) {
             list = setupCameraInfos;
         }
-        if (type == 3) {
-            list = recoveryCameraInfos;
+        if (type == 3 && recoveryCameraInfos != null) {
+            //去除经纬度无效的数据, as the markers do
+            list = new ArrayList<>(recoveryCameraInfos);
+            for (CameraListBean.CameraInfo info : recoveryCameraInfos) {
+                if (parseLatLng(info.getFixupLatitudeVal(), info.getFixupLongitudeVal()) == null) list.remove(info);
+            }
         }
         return list;
     }
@@ -223,8 +227,9 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
         }
 
         if (type == 3) {
-            if (recoveryTaskInfos != null && recoveryTaskInfos.size() > index) {
-                return recoveryTaskInfos.get(index).getCameraId();
+            List<CameraListBean.CameraInfo> list = getCameraListByType(type);
+            if (list != null && list.size() > index) {
+                return list.get(index).getId();
             }
         }
 
