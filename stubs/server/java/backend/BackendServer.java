@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -592,7 +591,7 @@ public class BackendServer {
         if (verbose) {
             System.out.println("[sms] " + mobile + " type " + type + " code " + code);
         }
-        return ok(new JsonPrimitive(code));
+        return ok(null); // the code goes to the phone only
     }
 
     /** True when code is the last one sent to mobile for type; a matching code is used up. */
@@ -624,7 +623,7 @@ public class BackendServer {
             return fail("该手机号未注册");
         }
         if (!takeCode(mobile, "0", strOf(req, "mobileCode"))) {
-            return fail("验证码错误或已失效");
+            return fail("验证码不正确！");
         }
         return ok(userJson(u, null));
     }
@@ -640,7 +639,7 @@ public class BackendServer {
             return fail("密码不能为空");
         }
         if (!takeCode(mobile, "2", strOf(req, "mobileCode"))) {
-            return fail("验证码错误或已失效");
+            return fail("验证码不正确！");
         }
         u.password = passwords.trim().toLowerCase();
         return reply(0, "密码已重置", null);

@@ -92,6 +92,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void codeSentToThePhoneLogsInOnAScreenOpenedAnew() {
+        type(R.id.username_input, "13800000001");
+        click(R.id.title_view);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // e.g. reopened after reading the SMS
+        type(R.id.username_input, "13800000001");
+        type(R.id.password_input, server.lastCode("13800000001", "0"));
+        click(R.id.button_login);
+        assertEquals(MonitorMainActivity.class.getName(), next(login));
+    }
+
+    @Test
     public void wrongCodeOrPasswordIsRefused() {
         type(R.id.username_input, "13800000001");
         click(R.id.title_view);

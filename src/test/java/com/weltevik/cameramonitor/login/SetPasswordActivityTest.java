@@ -70,4 +70,17 @@ public class SetPasswordActivityTest {
         click(login, R.id.button_login);
         assertEquals(MonitorMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void codeSentToThePhoneResetsOnAScreenOpenedAnew() {
+        SetPasswordActivity first = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        type(first, R.id.et_old_password, "13800000001");
+        click(first, R.id.tv_countdown);
+        SetPasswordActivity reset = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        type(reset, R.id.et_old_password, "13800000001");
+        type(reset, R.id.et_confirm_password, "fresh456");
+        type(reset, R.id.et_new_password, server.lastCode("13800000001", "2"));
+        click(reset, R.id.bt_confirm);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -30,7 +30,6 @@ import app.camera.contract.LoginContract;
 import app.camera.contract.LoginView;
 
 public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
-    private String verificationCode;
     private UserBean.UserInfo userInfo;
 
     private void handleReserveList(UserBean.UserInfo userInfo) {
@@ -161,7 +160,6 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        verificationCode = response.getData().toString();
                         LogUtils.logInfo(TAG, "getVerificationCode success");
                         // 开始计时
                         startCountdown();
@@ -170,7 +168,8 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
     }
 
     public void loginByVerificationCode(String mobile, String code) {
-        if (StringUtils.isBlank(code) || !StringUtils.equalsSafe(code, verificationCode)) {
+        // The server checks the code against the one it sent; a blank one is refused here.
+        if (StringUtils.isBlank(code)) {
             getView().showErrorToast("验证码不正确！");
             return;
         }
@@ -182,7 +181,6 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                 .subscribe(new BaseObserver<UserBean>(getView()) {
                     @Override
                     protected void onSuccess(UserBean response) {
-                        verificationCode = "";
                         handleLoginResult(response);
                     }
                 });

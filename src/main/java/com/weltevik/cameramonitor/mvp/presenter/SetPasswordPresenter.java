@@ -23,8 +23,6 @@ import app.camera.contract.SetPasswordView;
 
 public class SetPasswordPresenter extends BasePresenter<SetPasswordContract, SetPasswordView> {
 
-    private String verificationCode;
-
     @Override
     protected SetPasswordContract createModel() {
         return new SetPasswordModel();
@@ -42,8 +40,6 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract, Set
 
                         LogUtils.log(tag, "getVerificationCode success");
 
-                        verificationCode = baseResponse.getData().toString();
-
                         startCountdown();
                     }
                 });
@@ -51,7 +47,8 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract, Set
     }
 
     public void resetPassword(String account, String password, String code) {
-        if (StringUtils.isBlank(code) || !StringUtils.equalsSafe(code, verificationCode)) {
+        // The server checks the code against the one it sent; a blank one is refused here.
+        if (StringUtils.isBlank(code)) {
             getView().showErrorToast("验证码不正确！");
             return;
         }
