@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.TestBackend;
+import com.weltevik.cameramonitor.mvp.model.RecoveryCameraModel;
 import com.weltevik.cameramonitor.ui.activity.CameraListActivity;
 import com.weltevik.cameramonitor.ui.activity.MonitorMainActivity;
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class CameraListActivityTest {
         states.setSelection(3);
         TestBackend.settle(300);
         assertEquals(Arrays.asList("CM-0103", "CM-0104", "CM-0105"), imeis());
-        // a pull reloads the list and redraws it (the same count is not filtered again)
+        // a pull reloads the list and redraws it once
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         int[] redrawn = {0};
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -140,5 +141,15 @@ public class CameraListActivityTest {
 
         search("");
         assertEquals(7, imeis().size());
+    }
+
+    @Test
+    public void pullShowsChangedStatesUnderTheChosenFilter() {
+        Spinner states = activity.findViewById(R.id.list_filter_spinner);
+        states.setSelection(3);
+        TestBackend.settle(300);
+        new RecoveryCameraModel().recoverCamera(2, 104).blockingFirst(); // same count, 104 now recovered
+        pull(activity.findViewById(R.id.recycler_view));
+        assertEquals(Arrays.asList("CM-0103", "CM-0105"), imeis());
     }
 }

@@ -107,10 +107,9 @@ public class CameraListPresenter extends BasePresenter<CameraListApi, CameraList
                         // false.
                         firstLoad = false;
                         cameraList = cameraListBean.getData();
-                        // A response with the same count as last time is not re-filtered, even if
-                        // its contents differ. lastListSize starts at 0, so an empty first
-                        // response also just ends the refresh.
-                        if (cameraList == null || cameraList.size() == lastListSize) {
+                        // Every non-empty response is filtered again, as states may have changed
+                        // at the same count. An empty response just ends the refresh.
+                        if (cameraList == null || cameraList.size() == 0) {
                             getView().showCameraList(filteredList);
                             return;
                         }
