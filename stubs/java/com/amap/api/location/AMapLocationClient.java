@@ -65,6 +65,12 @@ public class AMapLocationClient {
         started = false;
     }
 
+    /** Stops the fixes and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public boolean isStarted() {
         return started;
     }

@@ -90,9 +90,12 @@ public class LocationService extends Service implements AMapLocationListener {
         if (null != notificationReceiver) {
             unregisterReceiver(notificationReceiver);
         }
-        // This uses the same 1001 id as the PendingIntent request code above. The location client
-        // is not stopped here.
+        // This uses the same 1001 id as the PendingIntent request code above.
         NotificationUtils.cancelNotification(1001);
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @Nullable
@@ -102,8 +105,8 @@ public class LocationService extends Service implements AMapLocationListener {
     }
 
     /**
-     * This runs for failed fixes too. Coordinates are stored and posted even when errorCode is
-     * non-zero, so they may be zeros.
+     * This runs for failed fixes too. Those are only logged: coordinates are stored and posted only
+     * when errorCode is zero, so a failed fix keeps the last position.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -111,6 +114,9 @@ public class LocationService extends Service implements AMapLocationListener {
         double longitude = aMapLocation.getLongitude();
         LogUtils.info(LOG_TAG, " ,lat: ", latitude, " ,lon: ", longitude, " ,errorCode: ", aMapLocation.getErrorCode(),
                 " ,errorInfo: ", aMapLocation.getErrorInfo());
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         LatLng currentLocation = new LatLng(latitude, longitude);
         App.setCurrentLocation(currentLocation);
 

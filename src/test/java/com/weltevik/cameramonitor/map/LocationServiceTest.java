@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** LocationService: started by App, a foreground notification, a fix every 30 s from the location stand-in. */
@@ -58,5 +59,21 @@ public class LocationServiceTest {
         Intent reopened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue((reopened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aFailedFixKeepsTheLastPositionAndNoFixFollowsTheServiceEnd() {
+        AMapLocationClient.setMockLocation(30.25, 120.15);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        ShadowLooper.idleMainLooper();
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY); // no position to be had: the fix fails
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(new LatLng(30.25, 120.15), App.getCurrentLocation());
+        assertEquals(new LatLng(30.25, 120.15), EventBus.getDefault().getStickyEvent(LatLng.class));
+
+        service.destroy();
+        AMapLocationClient.setMockLocation(30.26, 120.16);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(new LatLng(30.25, 120.15), App.getCurrentLocation());
     }
 }
