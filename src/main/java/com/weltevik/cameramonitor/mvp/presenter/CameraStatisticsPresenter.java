@@ -194,15 +194,14 @@ public class CameraStatisticsPresenter extends BasePresenter<CameraStatisticsApi
      * 加载指定日期的数据
      */
     public void initData(Date date) {
+        // The day is set before the first request, so the total it returns, the day's, becomes the
+        // limit for the single-day request. The new dates stay in place for later filter calls.
+        startTime = DateUtil.formatDate(date) + " 00:00:00";
+        endTime = DateUtil.formatDate(date) + " 23:59:59";
         RequestCameraPhotoListBean requestCameraPhotoListBean = buildStatisticsRequest();
         getModel().getCameraPhotoList(requestCameraPhotoListBean).flatMap(new Function<CameraPhotoBean, ObservableSource<CameraPhotoBean>>() {
             @Override
             public ObservableSource<CameraPhotoBean> apply(@NonNull CameraPhotoBean cameraPhotoBean) {
-                // These fields are set only after the first request, so that request still uses
-                // the previous time filter. The total it returns becomes the limit for the
-                // single-day request. The new dates stay in place for later filter calls.
-                startTime = DateUtil.formatDate(date) + " 00:00:00";
-                endTime = DateUtil.formatDate(date) + " 23:59:59";
                 int totalNum = cameraPhotoBean.getData().getTotalNum();
                 requestCameraPhotoListBean.setStartTime(startTime);
                 requestCameraPhotoListBean.setEndTime(endTime);
