@@ -79,7 +79,7 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
 
                         LogUtils.log(tag, "getAllData getTaskList: ", taskBean.toString());
 
-                        int taskCount = taskBean.getData().getTotalNum();
+                        int taskCount = taskBean.getData() == null ? 0 : taskBean.getData().getTotalNum();
 
                         if (taskCount != 0) {
                             return getModel().getTaskList(userId, reserveId, taskCount);
@@ -211,8 +211,9 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
 
     public int getCameraIdByType(int type, int index) {
         if (type == 1) {
-            if (cameraInfos != null && cameraInfos.size() > index) {
-                return cameraInfos.get(index).getId();
+            List<CameraListBean.CameraInfo> list = getCameraListByType(type);
+            if (list != null && list.size() > index) {
+                return list.get(index).getId();
             }
         }
 
