@@ -64,10 +64,10 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
     }
 
     private void removeTaskCameras() {
+        this.taskCameraInfos = new ArrayList<>();
         if (cameraInfos == null || cameraInfos.size() == 0) return;
         if (typeTwoTaskDetails == null || typeTwoTaskDetails.size() == 0) return;
         List<CameraListBean.CameraInfo> newCameraInfos = new ArrayList<>(cameraInfos);
-        this.taskCameraInfos = new ArrayList<>();
         for (int i = 0; i < typeTwoTaskDetails.size(); i++) {
             TaskBean.TaskDetailInfo taskDetailInfo = typeTwoTaskDetails.get(i);
             for (int j = 0; j < cameraInfos.size(); j++) {
@@ -256,9 +256,9 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
                     public ObservableSource<CameraListBean> apply(@NonNull TaskBean response) {
                         LogUtils.logInfo(TAG, " getAllData getTaskList end: ", response.toString());
                         taskInfo = response.getData();
+                        typeOneTaskDetails = new ArrayList<>();
+                        typeTwoTaskDetails = new ArrayList<>();
                         if (taskInfo != null && taskInfo.getTotalNum() > 0) {
-                            typeOneTaskDetails = new ArrayList<>();
-                            typeTwoTaskDetails = new ArrayList<>();
                             List<TaskBean.TaskDetailInfo> taskDetailInfos = taskInfo.getList();
                             for (int i = 0; i < taskDetailInfos.size(); i++) {
                                 TaskBean.TaskDetailInfo taskDetailInfo = taskDetailInfos.get(i);
