@@ -192,7 +192,9 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                     @Override
                     public void accept(Boolean aBoolean) {
                         getAttachedView().onDownloadFinished(aBoolean, isUpdate);
-                        installApk();
+                        if (aBoolean) {
+                            installApk();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -258,9 +260,9 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                     }catch (Exception e){
                         LogUtils.printError(e, tag, "getMonitorInfo error: ");
                     }
-                    getAttachedView().showToast(App.getAppContext().getString(2131886300));
-                    getAttachedView().navigateToLogin();
                 }
+                getAttachedView().showToast(App.getAppContext().getString(2131886300));
+                getAttachedView().navigateToLogin();
             }
         });
     }
