@@ -116,7 +116,7 @@ public class CameraTaskPresenter extends BasePresenter<CameraTaskApi, CameraTask
                         // Only the first load passes true to BaseObserver.
                         firstLoad = false;
                         TaskBean.TaskInfo taskInfo = taskResponse.getData();
-                        LogUtils.info(tag, " getTaskList taskInfo end size: ", taskInfo.getList().size());
+                        LogUtils.info(tag, " getTaskList taskInfo end size: ", taskInfo.getList() == null ? 0 : taskInfo.getList().size());
                         int newTotal = taskResponse.getData().getTotalNum();
                         List<TaskBean.TaskDetailInfo> mTaskList = taskInfo.getList();
                         postUnfinishedCount(mTaskList);
