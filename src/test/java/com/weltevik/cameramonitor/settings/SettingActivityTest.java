@@ -1,6 +1,7 @@
 package com.weltevik.cameramonitor.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,8 @@ public class SettingActivityTest {
         SettingActivity a = open();
         a.findViewById(R.id.bt_logout).performClick();
         confirm();
+        Thread.sleep(1500); // the restart touches the screen, so it waits for the main thread
+        assertFalse(a.isFinishing());
         TestBackend.settle(1500);
         assertNull(PrefsUtils.getDefaultPrefs().getString("RESERVE_INFO", null));
         assertTrue(a.isFinishing());

@@ -137,6 +137,13 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                             getAttachedView().dismissLoading();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if(getAttachedView() != null) {
+                            getAttachedView().dismissLoading();
+                        }
+                    }
                 }));
 
     }
@@ -166,7 +173,9 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                     @Override
                     public void accept(Boolean aBoolean) {
                         getAttachedView().onSettingSaved(aBoolean);
-                        installApk();
+                        if (aBoolean) {
+                            installApk();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -194,6 +203,7 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
         PrefsUtils.getDefaultPrefs().remove("TOKEN");
         //延迟1秒再重启应用
         addDisposable(Observable.timer(1,  TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
