@@ -623,7 +623,7 @@ public class BackendServer {
             return fail("该手机号未注册");
         }
         if (!takeCode(mobile, "0", strOf(req, "mobileCode"))) {
-            return fail("验证码不正确！");
+            return fail("验证码错误或已失效");
         }
         return ok(userJson(u, null));
     }
@@ -639,7 +639,7 @@ public class BackendServer {
             return fail("密码不能为空");
         }
         if (!takeCode(mobile, "2", strOf(req, "mobileCode"))) {
-            return fail("验证码不正确！");
+            return fail("验证码错误或已失效");
         }
         u.password = passwords.trim().toLowerCase();
         return reply(0, "密码已重置", null);

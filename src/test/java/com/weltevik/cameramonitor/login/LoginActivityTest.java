@@ -108,7 +108,7 @@ public class LoginActivityTest {
         click(R.id.title_view);
         type(R.id.password_input, "x" + server.lastCode("13800000001", "0"));
         click(R.id.button_login);
-        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
 
         passwordLogin("13800000001", "wrong");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

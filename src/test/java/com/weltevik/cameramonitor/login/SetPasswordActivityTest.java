@@ -55,7 +55,7 @@ public class SetPasswordActivityTest {
         type(reset, R.id.et_confirm_password, "fresh456");
         type(reset, R.id.et_new_password, "0" + code);
         click(reset, R.id.bt_confirm);
-        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
 
         type(reset, R.id.et_new_password, code);
