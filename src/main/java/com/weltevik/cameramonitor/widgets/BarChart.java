@@ -121,9 +121,9 @@ public class BarChart extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         // There are always 30 rows. For example, with 28 dp spacing and 16 dp bar height, the
-        // height is 29 × 44 dp = 1276 dp.
+        // height is 30 × 44 dp = 1320 dp, so the last bar starting at 29 × 44 dp fits.
         rowCount = 30;
-        totalHeight = (rowCount - 1) * (barSpacing + leftPadding);
+        totalHeight = rowCount * (barSpacing + leftPadding);
         // Overwritten by the next line, so dayCount has no effect.
         columnCount = dayCount >= 7 ? 7 : dayCount;
         columnCount = 7;  // 固定为7

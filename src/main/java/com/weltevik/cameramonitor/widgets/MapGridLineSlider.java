@@ -10,16 +10,16 @@ import androidx.core.content.ContextCompat;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
 /**
- * Only the three-argument constructor applies the 10-tick setup and the colour; the other two
- * constructors skip it.
+ * Every constructor leads to the three-argument one, which applies the 10-tick setup and the
+ * colour.
  */
 public class MapGridLineSlider extends QMUISlider {
     public MapGridLineSlider(@NonNull Context context) {
-        super(context,null);
+        this(context, null);
     }
 
     public MapGridLineSlider(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs,0);
+        this(context, attrs, 0);
     }
 
     public MapGridLineSlider(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

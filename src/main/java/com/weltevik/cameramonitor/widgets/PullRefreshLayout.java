@@ -20,9 +20,7 @@ public class PullRefreshLayout extends QMUIPullRefreshLayout {
     protected View createRefreshView() {
         RefreshView mRefreshView = new RefreshView(getContext());
         mRefreshView.setColorSchemeResources(2131099691);
-        // The RefreshView built above is discarded; the parent's own view is what gets returned
-        // and shown.
-        return super.createRefreshView();
+        return mRefreshView;
     }
 
     public PullRefreshLayout(Context context, AttributeSet attrs) {

@@ -1,6 +1,7 @@
 package com.weltevik.cameramonitor.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,18 @@ public class CameraListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MonitorMainActivity.createRouteIntent(activity, 101).toUri(0), started.toUri(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapOnARowBeingReboundIsIgnored() {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View enter = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_camera_list_enter);
+        ((TextView) activity.findViewById(R.id.search_input)).setText("0104");
+        activity.findViewById(R.id.device_group_search_btn).performClick();
+        enter.performClick(); // before the list's next layout the row has no adapter position
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestBackend.settle(600);
+        assertEquals(Arrays.asList("CM-0104"), imeis());
     }
 
     @Test

@@ -5,11 +5,14 @@ import static com.weltevik.cameramonitor.map.MonitorMainActivityTest.count;
 import static com.weltevik.cameramonitor.map.MonitorMainActivityTest.map;
 import static com.weltevik.cameramonitor.map.MonitorMainActivityTest.marker;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.amap.api.location.AMapLocationClient;
@@ -18,6 +21,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.TestBackend;
+import com.weltevik.cameramonitor.databinding.ActivityMainBinding;
 import com.weltevik.cameramonitor.ui.activity.CameraPhotoActivity;
 import com.weltevik.cameramonitor.ui.activity.MainActivity;
 import com.weltevik.cameramonitor.ui.activity.SplashActivity;
@@ -68,6 +72,28 @@ public class MainActivityTest {
             TestBackend.settle(500);
             List<LatLng> route = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
             assertEquals(task.getPosition(), route.get(route.size() - 1));
+
+            // walking there: recording restarted from its dialog keeps the bars hidden
+            ActivityMainBinding b = ActivityMainBinding.bind(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+            click(b.secondaryButton);
+            click(b.secondaryButton);
+            ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
+            actions.getChildAt(actions.getChildCount() - 1).performClick(); // 确定
+            assertEquals(View.GONE, b.topFrame.getVisibility());
+            assertEquals(View.GONE, b.middleFrame.getVisibility());
+            // fixes 55 m apart, then each more than 100 m from the last one kept, then arrival
+            for (double lat : new double[] {30.25, 30.2505, 30.249, 30.248, 30.2435}) EventBus.getDefault().post(new LatLng(lat, 120.14));
+            click(b.primaryButton);
+            Intent setup = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals("[{\"latitude\":30.25,\"longitude\":120.14},{\"latitude\":30.2505,\"longitude\":120.14},"
+                    + "{\"latitude\":30.249,\"longitude\":120.14},{\"latitude\":30.248,\"longitude\":120.14}]",
+                    setup.getStringExtra("KEY_RECORD"));
+            // the setup succeeded: the idle bars come back and the location layer goes off
+            shadowOf(a).receiveResult(setup, 3002, new Intent().putExtra("SETUP_KEY_RESULT", true));
+            TestBackend.settle(500);
+            assertEquals(View.VISIBLE, b.topFrame.getVisibility());
+            assertEquals(View.VISIBLE, b.middleFrame.getVisibility());
+            assertFalse(map.isMyLocationEnabled());
             c.pause().stop().destroy();
         } finally {
             EventBus.getDefault().removeAllStickyEvents();

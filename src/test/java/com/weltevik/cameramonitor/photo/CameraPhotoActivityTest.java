@@ -108,6 +108,14 @@ public class CameraPhotoActivityTest {
     }
 
     @Test
+    public void nullPhotoListShowsTheEmptyRow() {
+        activity.showPhotoList(null);
+        TestBackend.settle(100);
+        assertEquals(1, grid.getAdapter().getItemCount()); // the no-data row
+        assertFalse(grid.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
     public void bottomPullLoadsNextPagesUntilTotal() throws Exception {
         assertFalse(bottomPullEnabled());
         // 16 photos in pages of 6 instead of 1000: switch the filter away and back to "所有" to reload.

@@ -154,9 +154,24 @@ public class SetupCameraTest {
         assertEquals(1, Walk.taskState(101));
     }
 
+    @Test
+    public void submitWithoutSetupPointIsRefusedByServer() throws Exception {
+        SetupCameraActivity a = open("", "", 101); // the map had no current location to pass
+        ActivitySetupCameraBinding b = ActivitySetupCameraBinding.bind(Walk.root(a));
+        pickDate(b);
+        pickPhoto(b);
+        Walk.click(b.button);
+        TestBackend.settle(1500);
+        assertEquals("布设位置不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Walk.taskState(101));
+    }
+
     private SetupCameraActivity open(String track, int cameraId) {
-        Intent in = SetupCameraActivity.newIntent(RuntimeEnvironment.getApplication(), track,
-                new Gson().toJson(new LatLng(30.2405, 120.14)), cameraId);
+        return open(track, new Gson().toJson(new LatLng(30.2405, 120.14)), cameraId);
+    }
+
+    private SetupCameraActivity open(String track, String point, int cameraId) {
+        Intent in = SetupCameraActivity.newIntent(RuntimeEnvironment.getApplication(), track, point, cameraId);
         SetupCameraActivity a = Robolectric.buildActivity(SetupCameraActivity.class, in).setup().get();
         TestBackend.settle(1000);
         return a;

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,20 @@ public class SplashActivityTest {
         server.stop(); // the download can't be had
         clickAction("确定");
         assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheDownloadChecksNoUpdateAgain() throws Exception {
+        TestBackend.grantAllPermissions();
+        TestBackend.saveSession(2, 1, "GL");
+        server.setVersion("2.0.0", 0);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestBackend.settle(1500);
+        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
+        actions.getChildAt(actions.getChildCount() - 1).performClick(); // 确定: the download starts
+        c.pause().resume(); // the user leaves and comes back while it runs
+        TestBackend.settle(2000);
+        assertFalse(dialogText().contains("发现新版本"));
     }
 
     @Test

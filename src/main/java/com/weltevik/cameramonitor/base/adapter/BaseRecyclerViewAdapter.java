@@ -208,8 +208,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
         @Override
         public void onClick(View v) {
-            // The placeholder row ignores clicks.
-            if (itemClickListener == null || empty) {
+            // The placeholder row ignores clicks, and so does a row being removed or rebound,
+            // which has no adapter position.
+            if (itemClickListener == null || empty || getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // A child sharing the root's id would be reported as an item click.

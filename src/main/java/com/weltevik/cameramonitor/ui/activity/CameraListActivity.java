@@ -67,10 +67,11 @@ public class CameraListActivity extends BaseMvpActivity<CameraListPresenter, Act
     @Override
     public void showCameraList(List<CameraListBean.CameraInfo> cameraInfoList) {
         cameraAdapter.setData(cameraInfoList);
-        // pullAction is not cleared here, unlike in showRequestError. A later plain load will
-        // finish this same action again.
+        // pullAction is cleared as in showRequestError, so a later plain load does not finish
+        // this same action again.
         if (pullAction != null) {
             binding.pullLayout.finishActionRun(pullAction);
+            pullAction = null;
         }
     }
 
@@ -169,7 +170,7 @@ public class CameraListActivity extends BaseMvpActivity<CameraListPresenter, Act
         binding.topBar.setTitle(getString(R.string.device_list));
 
         int layoutId = R.layout.item_camera_list;
-        int secondLayoutId = 2131558475;
+        int secondLayoutId = R.layout.layout_camera_list_no_setup_item;
         // The adapter gets two item layout ids. The data starts out null and is filled by
         // showCameraList.
         int[] children = new int[]{layoutId, secondLayoutId};

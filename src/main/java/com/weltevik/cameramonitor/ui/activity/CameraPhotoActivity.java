@@ -263,7 +263,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
         photoAdapter.addData(data);
         binding.recyclerView.setItemViewCacheSize(photoAdapter.getItemCount());
         if (photoAdapter.getItemCount() > start) {
-            binding.recyclerView.scrollToPosition(start + 1);
+            binding.recyclerView.scrollToPosition(start);
         }
     }
 
@@ -317,9 +317,8 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
         }
 
         finishPullAction();
-        // data.size() is called here even when the empty branch above ran with data == null, so a
-        // null list reaches this line.
-        binding.recyclerView.setItemViewCacheSize(data.size());
+        // A null list counts as empty here as in the check above.
+        binding.recyclerView.setItemViewCacheSize(data == null ? 0 : data.size());
         photoAdapter.setData(data);
         binding.recyclerView.scrollToPosition(0);
     }

@@ -221,9 +221,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // 设置字体大小和颜色
-                TextView textView = (TextView) view;
-                textView.setTextSize(14.0F);
-                textView.setTextColor(Color.WHITE);
+                // The item view can be null, e.g. after the adapter is replaced.
+                if (view != null) {
+                    TextView textView = (TextView) view;
+                    textView.setTextSize(14.0F);
+                    textView.setTextColor(Color.WHITE);
+                }
                 // The first onItemSelected call comes from the spinner's automatic initial
                 // selection, not the user, so it only sets the flag; mSelectedReserveIndex stays
                 // at its default 0, which matches that initial item.

@@ -545,6 +545,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
                 workMode = 0;
                 updateStepButtons(workMode);
                 showBottomPanel();
+                refreshBottomBar(false);
+                aMap.setMyLocationEnabled(false);
                 presenter.loadAllData();
             } else {
                 showToast(getString(R.string.main_tip2));
@@ -608,14 +610,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
             }
 
             if (recording) {
-                // The first two fixes are always stored. After that a fix is appended only while
-                // the last two stored points are more than 100 m apart.
+                // The first two fixes are always stored. After that a fix is appended only when
+                // it lies more than 100 m from the last stored point.
                 if (recordedPoints.size() < 2) {
                     recordedPoints.add(currentLatLng);
                 }
-                //至少有两个点时才比较最后两点的距离
+                //至少有两个点时才比较新点与最后一点的距离
                 if (recordedPoints.size() >= 2) {
-                    float distace = AMapUtils.calculateLineDistance(recordedPoints.get(recordedPoints.size() - 1), recordedPoints.get(recordedPoints.size() - 2));
+                    float distace = AMapUtils.calculateLineDistance(recordedPoints.get(recordedPoints.size() - 1), latLng);
                     if (distace > 100)
                         recordedPoints.add(latLng);
                 }
@@ -1248,7 +1250,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
                             recording = true;
                             // Confirming a restart discards the points gathered so far.
                             recordedPoints.clear();
-                            refreshBottomBar(false);
+                            refreshBottomBar(true);
                         }
                     })
                     .setCanceledOnTouchOutside(false)

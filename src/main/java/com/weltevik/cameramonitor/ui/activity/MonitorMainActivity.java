@@ -249,10 +249,10 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
 
     @Override
     public void onChanged(BaseMarkerOverlay markerOverlay) {
-        // Whichever overlay reports a change, the screen always falls back to the default overlay
-        // and restores the idle controls.
+        // Whichever overlay reports a change, the screen always falls back to the role's idle
+        // overlay (normalTask, or patrolTask when only that exists) and restores the idle controls.
         currentTask.release();
-        currentTask = normalTask;
+        currentTask = normalTask != null ? normalTask : patrolTask;
         currentTask.attach();
         updateControlVisibility(false);
     }

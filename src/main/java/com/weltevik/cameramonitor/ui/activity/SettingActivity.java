@@ -122,8 +122,7 @@ public class SettingActivity
     }
 
     /**
-     * Builds the confirm dialog once and keeps it, but then checks and shows logoutDialog, which
-     * is null until showLogoutDialog first runs.
+     * Builds the confirm dialog once and keeps it, then shows it unless it is already showing.
      */
     private void showConfirmDialog() {
         if (confirmChoiceDialog == null) {
@@ -147,8 +146,8 @@ public class SettingActivity
                     .create();
         }
 
-        if (!logoutDialog.isShowing()) {
-            logoutDialog.show();
+        if (!confirmChoiceDialog.isShowing()) {
+            confirmChoiceDialog.show();
         }
     }
 

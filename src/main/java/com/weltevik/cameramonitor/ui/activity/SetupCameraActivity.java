@@ -466,9 +466,11 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                     // Overrides the earlier setPlanBackTime, adding midnight to the picked date,
                     // e.g. "2024-05-01" becomes "2024-05-01 00:00:00".
                     requestSetupCameraBean.setPlanBackTime(planBackTime + " 00:00:00");
-                    // setupLatLng is read without a null check.
-                    requestSetupCameraBean.setFixupLatitudeVal(String.valueOf(setupLatLng.latitude));
-                    requestSetupCameraBean.setFixupLongitudeVal(String.valueOf(setupLatLng.longitude));
+                    // Without a setup point no position is sent, and the server refuses the setup.
+                    if (setupLatLng != null) {
+                        requestSetupCameraBean.setFixupLatitudeVal(String.valueOf(setupLatLng.latitude));
+                        requestSetupCameraBean.setFixupLongitudeVal(String.valueOf(setupLatLng.longitude));
+                    }
                     String geoJsonString = null;
                     if (routeEnabled && routePoints != null && routePoints.size() > 1) {
                         geoJsonString = GeoUtils.latLngsToString(routePoints);

@@ -46,6 +46,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
     private QMUIProgressBar progressBar; // 进度条
     private QMUIDialog downloadFailDialog; // 下载失败对话框
     private QMUIDialog updateDialog; // 新版本更新对话框
+    private boolean forceUpdate; // 当前更新是否强制更新
 
     @Override
     protected void initViews() {
@@ -135,7 +136,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
         LogUtils.debug(logTag, " downloadApkEmptyFile ");
         progressDialog.dismiss();
         showToast(getString(R.string.download_apk_failed));
-        showDownloadFailDialog(true);
+        showDownloadFailDialog(forceUpdate);
     }
 
     @Override
@@ -208,6 +209,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
     // 显示新版本更新对话框
     @Override
     public void showUpdateDialog(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
         if (updateDialog == null) {
             QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
                     .setTitle(getString(R.string.title_kindly_reminder))
@@ -328,6 +330,11 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
         }
         // 安装未知来源对话框未确定
         if (unknownSourceDialog != null && unknownSourceDialog.isShowing()) {
+            return;
+        }
+        // 正在下载或下载失败对话框未确定
+        if ((progressDialog != null && progressDialog.isShowing())
+                || (downloadFailDialog != null && downloadFailDialog.isShowing())) {
             return;
         }
         // 前面进入设置界面回来
