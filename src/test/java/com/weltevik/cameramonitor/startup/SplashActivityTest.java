@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -162,6 +163,7 @@ public class SplashActivityTest {
         TestBackend.grantAllPermissions();
         TestBackend.saveSession(2, 1, "GL");
         server.setVersion("2.0.0", 0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         TestBackend.settle(1500);
         ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
@@ -169,6 +171,9 @@ public class SplashActivityTest {
         c.pause().resume(); // the user leaves and comes back while it runs
         TestBackend.settle(2000);
         assertFalse(dialogText().contains("发现新版本"));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertNull(shadowOf(app).getNextStartedActivity()); // no second check offering or installing it again
     }
 
     @Test
