@@ -100,8 +100,9 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
                 if (id==R.id.button){
                     String mobile=binding.firstEditText.getText().toString();
                     String validCode=binding.secondEditText.getText().toString();
-                    // For a mobile change the first field holds the number and the second the
-                    // code; for a username change the second field's text is passed on its own.
+                    // For a mobile change the first field holds the code and the second the new
+                    // number, passed in the presenter's (code, mobile) order; for a username
+                    // change the second field's text is passed on its own.
                     if (updateType==1){
                         presenter.changeMobile(mobile,validCode);
                     }
