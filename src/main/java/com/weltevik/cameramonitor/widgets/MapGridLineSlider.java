@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
 /**
- * Every constructor leads to the three-argument one, which applies the 10-tick setup and the
- * colour.
+ * The two- and three-argument constructors, the ones a layout inflates through, apply the 10-tick
+ * setup and the colour; the one-argument constructor keeps the parent's plain setup.
  */
 public class MapGridLineSlider extends QMUISlider {
     public MapGridLineSlider(@NonNull Context context) {
-        this(context, null);
+        super(context,null);
     }
 
     public MapGridLineSlider(@NonNull Context context, @Nullable AttributeSet attrs) {
