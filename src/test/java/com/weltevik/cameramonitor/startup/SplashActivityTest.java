@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -159,21 +158,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void leavingAndReturningDuringTheDownloadChecksNoUpdateAgain() throws Exception {
+    public void leavingAndReturningOverTheDownloadFailureChecksNoUpdateAgain() throws Exception {
         TestBackend.grantAllPermissions();
         TestBackend.saveSession(2, 1, "GL");
         server.setVersion("2.0.0", 0);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         TestBackend.settle(1500);
-        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
-        actions.getChildAt(actions.getChildCount() - 1).performClick(); // 确定: the download starts
-        c.pause().resume(); // the user leaves and comes back while it runs
-        TestBackend.settle(2000);
-        assertFalse(dialogText().contains("发现新版本"));
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
-        assertNull(shadowOf(app).getNextStartedActivity()); // no second check offering or installing it again
+        int port = server.port();
+        server.stop(); // the download can't be had
+        clickAction("确定");
+        assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
+        server = BackendServer.start(port); // reachable again
+        server.setVersion("2.0.0", 0);
+        c.pause().resume(); // the user leaves and comes back to the failure dialog
+        TestBackend.settle(1500);
+        assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
     }
 
     @Test
