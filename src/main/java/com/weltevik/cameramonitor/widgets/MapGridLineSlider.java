@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
 /**
- * Only the three-argument constructor applies the 10-tick setup and the colour; the other two
- * constructors skip it.
+ * The two- and three-argument constructors, the ones a layout inflates through, apply the 10-tick
+ * setup and the colour; the one-argument constructor keeps the parent's plain setup.
  */
 public class MapGridLineSlider extends QMUISlider {
     public MapGridLineSlider(@NonNull Context context) {
@@ -19,7 +19,7 @@ public class MapGridLineSlider extends QMUISlider {
     }
 
     public MapGridLineSlider(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs,0);
+        this(context, attrs, 0);
     }
 
     public MapGridLineSlider(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

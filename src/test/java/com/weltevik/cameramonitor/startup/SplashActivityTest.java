@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +154,24 @@ public class SplashActivityTest {
         splash();
         server.stop(); // the download can't be had
         clickAction("确定");
+        assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
+    }
+
+    @Test
+    public void leavingAndReturningOverTheDownloadFailureChecksNoUpdateAgain() throws Exception {
+        TestBackend.grantAllPermissions();
+        TestBackend.saveSession(2, 1, "GL");
+        server.setVersion("2.0.0", 0);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestBackend.settle(1500);
+        int port = server.port();
+        server.stop(); // the download can't be had
+        clickAction("确定");
+        assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
+        server = BackendServer.start(port); // reachable again
+        server.setVersion("2.0.0", 0);
+        c.pause().resume(); // the user leaves and comes back to the failure dialog
+        TestBackend.settle(1500);
         assertTrue(dialogText().contains("新版本下载失败，是否重新下载？"));
     }
 
