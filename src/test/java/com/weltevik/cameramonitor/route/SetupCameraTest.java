@@ -163,6 +163,7 @@ public class SetupCameraTest {
         Walk.click(b.button);
         TestBackend.settle(1500);
         assertEquals("布设位置不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue("the user may submit again", b.button.isEnabled());
         assertEquals(1, Walk.taskState(101));
     }
 

@@ -51,6 +51,12 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                     }
 
                     @Override
+                    protected void onFailure(BaseResponse baseResponse) {
+                        super.onFailure(baseResponse);
+                        getView().showRecoveryProgress(false);
+                    }
+
+                    @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.logError(e, tag);

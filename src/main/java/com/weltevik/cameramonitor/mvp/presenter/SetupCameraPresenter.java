@@ -51,6 +51,12 @@ public class SetupCameraPresenter extends BasePresenter<SetupCameraContract, Set
                     }
 
                     @Override
+                    protected void onFailure(BaseResponse baseResponse) {
+                        super.onFailure(baseResponse);
+                        getAttachedView().showSetupResult(false);
+                    }
+
+                    @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.printError(e, tag,"uploadSetupCamera eror: ");
