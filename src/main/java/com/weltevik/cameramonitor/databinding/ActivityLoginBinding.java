@@ -17,6 +17,7 @@ import com.github.mmin18.widget.RealtimeBlurView;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.weltevik.cameramonitor.R;
 
 /**
  * Binds the login layout: every view listed in bind() must exist in the inflated tree, otherwise
@@ -121,7 +122,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false, so the root is returned unattached and binding
     // still runs against it; attaching is done separately below.
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     // Passing true with a null parent fails here with a NullPointerException, because the parent
     // is only nullable when attachToParent is false.
     if (attachToParent) {
@@ -137,127 +138,127 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null, so the reported id is always the
     // earliest missing view in this sequence, not a full list.
     missingId: {
-      id = 2131361886;
+      id = R.id.btn_return;
       RealtimeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.primary_button;
       QMUIRoundButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131361900;
+      id = R.id.title_view;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131361901;
+      id = R.id.secondary_button;
       QMUIRoundButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131361906;
+      id = R.id.button_login;
       QMUIRoundButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362010;
+      id = R.id.password_input;
       EditText inputPassword = ViewBindings.findChildViewById(rootView, id);
       if (inputPassword == null) {
         break missingId;
       }
 
-      id = 2131362011;
+      id = R.id.username_input;
       EditText inputUsername = ViewBindings.findChildViewById(rootView, id);
       if (inputUsername == null) {
         break missingId;
       }
 
-      id = 2131362209;
+      id = R.id.login_content_layout;
       ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = 2131362210;
+      id = R.id.login_top_frame;
       QMUIFrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
-      id = 2131362223;
+      id = R.id.bottom_frame;
       QMUIFrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
-      id = 2131362227;
+      id = R.id.form_layout;
       ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = 2131362259;
+      id = R.id.frame_layout3;
       QMUIFrameLayout thirdFrame = ViewBindings.findChildViewById(rootView, id);
       if (thirdFrame == null) {
         break missingId;
       }
 
-      id = 2131362260;
+      id = R.id.fourth_frame;
       QMUIFrameLayout fourthFrame = ViewBindings.findChildViewById(rootView, id);
       if (fourthFrame == null) {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.spinner;
       AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = 2131362607;
+      id = R.id.hint_view;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362627;
+      id = R.id.login_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362628;
+      id = R.id.label_view;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131362629;
+      id = R.id.fifth_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131362642;
+      id = R.id.sixth_text;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131362684;
+      id = R.id.first_view;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131362685;
+      id = R.id.second_view;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;

@@ -19,6 +19,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUISlider;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.widgets.BottomNormalUserTabLayout;
 import com.weltevik.cameramonitor.widgets.GSPView;
 
@@ -149,7 +150,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation; attaching happens afterwards only when
     // requested.
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     // With attachToParent true the parent must be non-null, or addView fails with a
     // NullPointerException.
     if (attachToParent) {
@@ -165,25 +166,25 @@ public final class ActivityMainBinding implements ViewBinding {
     // Each step records its id before the lookup so that the id is correct at whichever break
     // leaves the block, and only the first missing view in the sequence is reported.
     missingId: {
-      id = 2131361908;
+      id = R.id.btn_setup_camera;
       QMUIRoundButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131361909;
+      id = R.id.btn_record;
       QMUIRoundButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362094;
+      id = R.id.gsp_view;
       GSPView signLayoutSubView = ViewBindings.findChildViewById(rootView, id);
       if (signLayoutSubView == null) {
         break missingId;
       }
 
-      id = 2131362109;
+      id = R.id.center_line_guide;
       // A Guideline is looked up like any other child, so it must carry this id in the layout even
       // though the binding discards it.
       Guideline centerLineGuide = ViewBindings.findChildViewById(rootView, id);
@@ -191,103 +192,103 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362158;
+      id = R.id.iv_avatar;
       QMUIRadiusImageView2 contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = 2131362165;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.iv_stop;
       QMUIRadiusImageView2 imageBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (imageBackgroundView == null) {
         break missingId;
       }
 
-      id = 2131362175;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131362191;
+      id = R.id.bottom_tab_layout;
       BottomNormalUserTabLayout normalLinkGroups = ViewBindings.findChildViewById(rootView, id);
       if (normalLinkGroups == null) {
         break missingId;
       }
 
-      id = 2131362192;
+      id = R.id.main_top_frame;
       QMUIWindowInsetLayout2 firstInsetLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstInsetLayout == null) {
         break missingId;
       }
 
-      id = 2131362197;
+      id = R.id.iv_camera_list;
       QMUIWindowInsetLayout2 secondInsetLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondInsetLayout == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.lower_frame;
       QMUIWindowInsetLayout2 thirdInsetLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdInsetLayout == null) {
         break missingId;
       }
 
-      id = 2131362211;
+      id = R.id.main_content_layout;
       ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = 2131362212;
+      id = R.id.iv_recovery;
       QMUIFrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
-      id = 2131362214;
+      id = R.id.iv_reserve_location;
       QMUIFrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
-      id = 2131362215;
+      id = R.id.iv_setting;
       QMUIFrameLayout thirdFrame = ViewBindings.findChildViewById(rootView, id);
       if (thirdFrame == null) {
         break missingId;
       }
 
-      id = 2131362221;
+      id = R.id.iv_map_type;
       QMUIWindowInsetLayout2 fourthInsetLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthInsetLayout == null) {
         break missingId;
       }
 
-      id = 2131362229;
+      id = R.id.iv_deploy;
       QMUIFrameLayout fourthFrame = ViewBindings.findChildViewById(rootView, id);
       if (fourthFrame == null) {
         break missingId;
       }
 
-      id = 2131362232;
+      id = R.id.footer_layout;
       ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = 2131362234;
+      id = R.id.iv_location;
       QMUIWindowInsetLayout2 fifthInsetLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthInsetLayout == null) {
         break missingId;
       }
 
-      id = 2131362264;
+      id = R.id.map_view;
       // The map view is only found and stored here; its lifecycle calls are left to the owner of
       // the binding.
       MapView amapView = ViewBindings.findChildViewById(rootView, id);
@@ -295,31 +296,31 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.slider;
       QMUISlider slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = 2131362610;
+      id = R.id.main_title_view;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362612;
+      id = R.id.main_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362616;
+      id = R.id.main_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.main_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

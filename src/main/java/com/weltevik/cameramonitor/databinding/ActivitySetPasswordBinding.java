@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.weltevik.cameramonitor.R;
 
 /**
  * Binds the set-password layout: bind() checks that every required child view exists and keeps
@@ -82,7 +83,7 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root's layout params come from parent without
     // adding it yet; adding happens below only if asked.
-    View root = inflater.inflate(2131558437, parent, false);
+    View root = inflater.inflate(R.layout.activity_set_password, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -97,81 +98,81 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first null, so only the first missing view is
     // reported even if several are absent.
     missingId: {
-      QMUIFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131361886);
+      QMUIFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.btn_return);
       if (frameLayout == null) {
-        id = 2131361886;
+        id = R.id.btn_return;
         break missingId;
       }
 
-      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, 2131361911);
+      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, R.id.bt_confirm);
       if (button == null) {
-        id = 2131361911;
+        id = R.id.bt_confirm;
         break missingId;
       }
 
-      EditText firstInput = ViewBindings.findChildViewById(rootView, 2131362006);
+      EditText firstInput = ViewBindings.findChildViewById(rootView, R.id.et_old_password);
       if (firstInput == null) {
-        id = 2131362006;
+        id = R.id.et_old_password;
         break missingId;
       }
 
-      EditText secondInput = ViewBindings.findChildViewById(rootView, 2131362007);
+      EditText secondInput = ViewBindings.findChildViewById(rootView, R.id.et_new_password);
       if (secondInput == null) {
-        id = 2131362007;
+        id = R.id.et_new_password;
         break missingId;
       }
 
-      EditText thirdInput = ViewBindings.findChildViewById(rootView, 2131362008);
+      EditText thirdInput = ViewBindings.findChildViewById(rootView, R.id.et_confirm_password);
       if (thirdInput == null) {
-        id = 2131362008;
+        id = R.id.et_confirm_password;
         break missingId;
       }
 
-      QMUIWindowInsetLayout2 insetLayout = ViewBindings.findChildViewById(rootView, 2131362189);
+      QMUIWindowInsetLayout2 insetLayout = ViewBindings.findChildViewById(rootView, R.id.set_password_layout_content);
       if (insetLayout == null) {
-        id = 2131362189;
+        id = R.id.set_password_layout_content;
         break missingId;
       }
 
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, 2131362228);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.set_password_constraint_layout);
       if (constraintLayout == null) {
-        id = 2131362228;
+        id = R.id.set_password_constraint_layout;
         break missingId;
       }
 
-      QMUIFrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, 2131362257);
+      QMUIFrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, R.id.frame_layout1);
       if (frameLayout1 == null) {
-        id = 2131362257;
+        id = R.id.frame_layout1;
         break missingId;
       }
 
-      QMUIFrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, 2131362258);
+      QMUIFrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, R.id.frame_layout2);
       if (frameLayout2 == null) {
-        id = 2131362258;
+        id = R.id.frame_layout2;
         break missingId;
       }
 
-      QMUIFrameLayout frameLayout3 = ViewBindings.findChildViewById(rootView, 2131362259);
+      QMUIFrameLayout frameLayout3 = ViewBindings.findChildViewById(rootView, R.id.frame_layout3);
       if (frameLayout3 == null) {
-        id = 2131362259;
+        id = R.id.frame_layout3;
         break missingId;
       }
 
-      TextView textView = ViewBindings.findChildViewById(rootView, 2131362608);
+      TextView textView = ViewBindings.findChildViewById(rootView, R.id.tv_countdown);
       if (textView == null) {
-        id = 2131362608;
+        id = R.id.tv_countdown;
         break missingId;
       }
 
-      TextView textView1 = ViewBindings.findChildViewById(rootView, 2131362624);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.set_password_text_view1);
       if (textView1 == null) {
-        id = 2131362624;
+        id = R.id.set_password_text_view1;
         break missingId;
       }
 
-      TextView textView2 = ViewBindings.findChildViewById(rootView, 2131362629);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.fifth_text);
       if (textView2 == null) {
-        id = 2131362629;
+        id = R.id.fifth_text;
         break missingId;
       }
 

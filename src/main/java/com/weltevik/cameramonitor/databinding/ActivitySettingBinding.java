@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.weltevik.cameramonitor.R;
 
 /**
  * Binds the settings layout; bind() requires all listed child views to exist, and the fields keep
@@ -115,7 +116,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against parent for layout params but not attached here; attaching
     // depends on attachToParent.
-    View root = inflater.inflate(2131558438, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     // Requires a non-null parent when true; with a null parent, addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -130,162 +131,162 @@ public final class ActivitySettingBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so the exception names only
     // that one.
     missingId: {
-      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, 2131361902);
+      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, R.id.bt_logout);
       if (button == null) {
-        id = 2131361902;
+        id = R.id.bt_logout;
         break missingId;
       }
 
       // Shares its id with the topBar lookup in ActivitySetupCameraBinding, so both layouts use
       // the same id for their top bar.
-      QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, 2131362111);
+      QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, R.id.top_bar);
       if (topBar == null) {
-        id = 2131362111;
+        id = R.id.top_bar;
         break missingId;
       }
 
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131362155);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.setting_image_view);
       if (imageView == null) {
-        id = 2131362155;
+        id = R.id.setting_image_view;
         break missingId;
       }
 
-      ImageView imageView1 = ViewBindings.findChildViewById(rootView, 2131362157);
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, R.id.image_view1);
       if (imageView1 == null) {
-        id = 2131362157;
+        id = R.id.image_view1;
         break missingId;
       }
 
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, 2131362176);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.image_view2);
       if (imageView2 == null) {
-        id = 2131362176;
+        id = R.id.image_view2;
         break missingId;
       }
 
-      ImageView imageView3 = ViewBindings.findChildViewById(rootView, 2131362177);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, R.id.image_view3);
       if (imageView3 == null) {
-        id = 2131362177;
+        id = R.id.image_view3;
         break missingId;
       }
 
       QMUIWindowInsetLayout2 contentInsetLayout =
-          ViewBindings.findChildViewById(rootView, 2131362188);
+          ViewBindings.findChildViewById(rootView, R.id.content_inset_layout);
       if (contentInsetLayout == null) {
-        id = 2131362188;
+        id = R.id.content_inset_layout;
         break missingId;
       }
 
-      ConstraintLayout itemLayout1 = ViewBindings.findChildViewById(rootView, 2131362200);
+      ConstraintLayout itemLayout1 = ViewBindings.findChildViewById(rootView, R.id.item_setting_clear_cache);
       if (itemLayout1 == null) {
-        id = 2131362200;
+        id = R.id.item_setting_clear_cache;
         break missingId;
       }
 
-      ConstraintLayout itemLayout2 = ViewBindings.findChildViewById(rootView, 2131362201);
+      ConstraintLayout itemLayout2 = ViewBindings.findChildViewById(rootView, R.id.item_nic_name);
       if (itemLayout2 == null) {
-        id = 2131362201;
+        id = R.id.item_nic_name;
         break missingId;
       }
 
-      ConstraintLayout itemLayout3 = ViewBindings.findChildViewById(rootView, 2131362202);
+      ConstraintLayout itemLayout3 = ViewBindings.findChildViewById(rootView, R.id.item_user_photo);
       if (itemLayout3 == null) {
-        id = 2131362202;
+        id = R.id.item_user_photo;
         break missingId;
       }
 
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, 2131362204);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.setting_constraint_layout);
       if (constraintLayout == null) {
-        id = 2131362204;
+        id = R.id.setting_constraint_layout;
         break missingId;
       }
 
-      QMUIWindowInsetLayout2 insetLayout = ViewBindings.findChildViewById(rootView, 2131362239);
+      QMUIWindowInsetLayout2 insetLayout = ViewBindings.findChildViewById(rootView, R.id.setting_layout_content);
       if (insetLayout == null) {
-        id = 2131362239;
+        id = R.id.setting_layout_content;
         break missingId;
       }
 
-      ConstraintLayout itemLayout4 = ViewBindings.findChildViewById(rootView, 2131362240);
+      ConstraintLayout itemLayout4 = ViewBindings.findChildViewById(rootView, R.id.item_setting_check_update);
       if (itemLayout4 == null) {
-        id = 2131362240;
+        id = R.id.item_setting_check_update;
         break missingId;
       }
 
-      ConstraintLayout itemLayout5 = ViewBindings.findChildViewById(rootView, 2131362241);
+      ConstraintLayout itemLayout5 = ViewBindings.findChildViewById(rootView, R.id.btn_delete_management_info);
       if (itemLayout5 == null) {
-        id = 2131362241;
+        id = R.id.btn_delete_management_info;
         break missingId;
       }
 
-      ConstraintLayout constraintLayout1 = ViewBindings.findChildViewById(rootView, 2131362242);
+      ConstraintLayout constraintLayout1 = ViewBindings.findChildViewById(rootView, R.id.constraint_layout1);
       if (constraintLayout1 == null) {
-        id = 2131362242;
+        id = R.id.constraint_layout1;
         break missingId;
       }
 
-      TextView labelText1 = ViewBindings.findChildViewById(rootView, 2131362576);
+      TextView labelText1 = ViewBindings.findChildViewById(rootView, R.id.label_text1);
       if (labelText1 == null) {
-        id = 2131362576;
+        id = R.id.label_text1;
         break missingId;
       }
 
-      TextView textView = ViewBindings.findChildViewById(rootView, 2131362598);
+      TextView textView = ViewBindings.findChildViewById(rootView, R.id.text_view);
       if (textView == null) {
-        id = 2131362598;
+        id = R.id.text_view;
         break missingId;
       }
 
-      TextView textView1 = ViewBindings.findChildViewById(rootView, 2131362599);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.setting_text_view1);
       if (textView1 == null) {
-        id = 2131362599;
+        id = R.id.setting_text_view1;
         break missingId;
       }
 
-      TextView labelText2 = ViewBindings.findChildViewById(rootView, 2131362638);
+      TextView labelText2 = ViewBindings.findChildViewById(rootView, R.id.label_text2);
       if (labelText2 == null) {
-        id = 2131362638;
+        id = R.id.label_text2;
         break missingId;
       }
 
-      TextView textView2 = ViewBindings.findChildViewById(rootView, 2131362654);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.text_view2);
       if (textView2 == null) {
-        id = 2131362654;
+        id = R.id.text_view2;
         break missingId;
       }
 
-      TextView labelText3 = ViewBindings.findChildViewById(rootView, 2131362655);
+      TextView labelText3 = ViewBindings.findChildViewById(rootView, R.id.label_text3);
       if (labelText3 == null) {
-        id = 2131362655;
+        id = R.id.label_text3;
         break missingId;
       }
 
-      TextView textView3 = ViewBindings.findChildViewById(rootView, 2131362656);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.text_view3);
       if (textView3 == null) {
-        id = 2131362656;
+        id = R.id.text_view3;
         break missingId;
       }
 
-      TextView labelText4 = ViewBindings.findChildViewById(rootView, 2131362657);
+      TextView labelText4 = ViewBindings.findChildViewById(rootView, R.id.label_text4);
       if (labelText4 == null) {
-        id = 2131362657;
+        id = R.id.label_text4;
         break missingId;
       }
 
-      TextView textView4 = ViewBindings.findChildViewById(rootView, 2131362658);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, R.id.text_view4);
       if (textView4 == null) {
-        id = 2131362658;
+        id = R.id.text_view4;
         break missingId;
       }
 
-      TextView labelText5 = ViewBindings.findChildViewById(rootView, 2131362659);
+      TextView labelText5 = ViewBindings.findChildViewById(rootView, R.id.label_text5);
       if (labelText5 == null) {
-        id = 2131362659;
+        id = R.id.label_text5;
         break missingId;
       }
 
-      TextView labelText6 = ViewBindings.findChildViewById(rootView, 2131362661);
+      TextView labelText6 = ViewBindings.findChildViewById(rootView, R.id.label_text6);
       if (labelText6 == null) {
-        id = 2131362661;
+        id = R.id.label_text6;
         break missingId;
       }
 

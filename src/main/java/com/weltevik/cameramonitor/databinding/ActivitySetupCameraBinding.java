@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.widgets.TextEditItemLayout;
 
 /**
@@ -101,7 +102,7 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; the attachToParent branch below does that, and needs a
     // non-null parent.
-    View root = inflater.inflate(2131558439, parent, false);
+    View root = inflater.inflate(R.layout.activity_setup_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,97 +115,97 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
     // The first null lookup jumps past the constructor call to the throw below, carrying that
     // view's id.
     missingId: {
-      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, 2131361907);
+      QMUIRoundButton button = ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
-        id = 2131361907;
+        id = R.id.button;
         break missingId;
       }
 
-      QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, 2131362111);
+      QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, R.id.top_bar);
       if (topBar == null) {
-        id = 2131362111;
+        id = R.id.top_bar;
         break missingId;
       }
 
-      QMUIRadiusImageView2 bytetrackCamera = ViewBindings.findChildViewById(rootView, 2131362170);
+      QMUIRadiusImageView2 bytetrackCamera = ViewBindings.findChildViewById(rootView, R.id.imageView_1);
       if (bytetrackCamera == null) {
-        id = 2131362170;
+        id = R.id.imageView_1;
         break missingId;
       }
 
       QMUIRadiusImageView2 captureImageCamera =
-          ViewBindings.findChildViewById(rootView, 2131362172);
+          ViewBindings.findChildViewById(rootView, R.id.imageView_3);
       if (captureImageCamera == null) {
-        id = 2131362172;
+        id = R.id.imageView_3;
         break missingId;
       }
 
-      ImageView captureImageCameraPlain = ViewBindings.findChildViewById(rootView, 2131362173);
+      ImageView captureImageCameraPlain = ViewBindings.findChildViewById(rootView, R.id.plainImageView);
       if (captureImageCameraPlain == null) {
-        id = 2131362173;
+        id = R.id.plainImageView;
         break missingId;
       }
 
       QMUIRadiusImageView2 captureVideoCamera =
-          ViewBindings.findChildViewById(rootView, 2131362174);
+          ViewBindings.findChildViewById(rootView, R.id.imageView_2);
       if (captureVideoCamera == null) {
-        id = 2131362174;
+        id = R.id.imageView_2;
         break missingId;
       }
 
-      TextEditItemLayout editItem1 = ViewBindings.findChildViewById(rootView, 2131362195);
+      TextEditItemLayout editItem1 = ViewBindings.findChildViewById(rootView, R.id.edit_item1);
       if (editItem1 == null) {
-        id = 2131362195;
+        id = R.id.edit_item1;
         break missingId;
       }
 
-      QMUIFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131362213);
+      QMUIFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.frame_layout);
       if (frameLayout == null) {
-        id = 2131362213;
+        id = R.id.frame_layout;
         break missingId;
       }
 
-      TextEditItemLayout itemLayout = ViewBindings.findChildViewById(rootView, 2131362222);
+      TextEditItemLayout itemLayout = ViewBindings.findChildViewById(rootView, R.id.edit_item2);
       if (itemLayout == null) {
-        id = 2131362222;
+        id = R.id.edit_item2;
         break missingId;
       }
 
-      ConstraintLayout frame = ViewBindings.findChildViewById(rootView, 2131362230);
+      ConstraintLayout frame = ViewBindings.findChildViewById(rootView, R.id.frame);
       if (frame == null) {
-        id = 2131362230;
+        id = R.id.frame;
         break missingId;
       }
 
-      ConstraintLayout frame1 = ViewBindings.findChildViewById(rootView, 2131362231);
+      ConstraintLayout frame1 = ViewBindings.findChildViewById(rootView, R.id.frame1);
       if (frame1 == null) {
-        id = 2131362231;
+        id = R.id.frame1;
         break missingId;
       }
 
-      ConstraintLayout frame2 = ViewBindings.findChildViewById(rootView, 2131362233);
+      ConstraintLayout frame2 = ViewBindings.findChildViewById(rootView, R.id.frame2);
       if (frame2 == null) {
-        id = 2131362233;
+        id = R.id.frame2;
         break missingId;
       }
 
       // The map is a TextureMapView and must be found like any other view; a layout without it
       // fails binding.
-      TextureMapView map = ViewBindings.findChildViewById(rootView, 2131362264);
+      TextureMapView map = ViewBindings.findChildViewById(rootView, R.id.map_view);
       if (map == null) {
-        id = 2131362264;
+        id = R.id.map_view;
         break missingId;
       }
 
-      TextView itemValue1 = ViewBindings.findChildViewById(rootView, 2131362645);
+      TextView itemValue1 = ViewBindings.findChildViewById(rootView, R.id.item_value1);
       if (itemValue1 == null) {
-        id = 2131362645;
+        id = R.id.item_value1;
         break missingId;
       }
 
-      TextView itemValue2 = ViewBindings.findChildViewById(rootView, 2131362647);
+      TextView itemValue2 = ViewBindings.findChildViewById(rootView, R.id.item_value2);
       if (itemValue2 == null) {
-        id = 2131362647;
+        id = R.id.item_value2;
         break missingId;
       }
 

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.weltevik.cameramonitor.R;
+
 /**
  * Binds the splash layout, whose root must be a ConstraintLayout.
  */
@@ -41,7 +43,7 @@ public final class ActivitySplashBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(2131558440, parent, false);
+    View root = inflater.inflate(R.layout.activity_splash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,9 +54,9 @@ public final class ActivitySplashBinding implements ViewBinding {
   public static ActivitySplashBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131362149);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.splash_image_view);
       if (imageView == null) {
-        id = 2131362149;
+        id = R.id.splash_image_view;
         break missingId;
       }
       // Casting the root throws ClassCastException if the layout root is not a ConstraintLayout.

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.weltevik.cameramonitor.R;
 
 /**
  * Draws a grid of columns with a repeated max label, plus a stack of bars labelled with the month
@@ -49,8 +50,8 @@ public class BarChart extends View {
         barSpacing = QMUIDisplayHelper.dp2px(context, 28);
         textSize = QMUIDisplayHelper.sp2px(context, 10);
         QMUIDisplayHelper.sp2px(context, 10);
-        ContextCompat.getColor(context, 2131099818);
-        textColor = ContextCompat.getColor(context, 2131099818);
+        ContextCompat.getColor(context, R.color.chart_text);
+        textColor = ContextCompat.getColor(context, R.color.chart_text);
         strokeWidth = QMUIDisplayHelper.dp2px(context, 2);
         labelOffset = QMUIDisplayHelper.dp2px(context, 14);
         labelBottomPadding = QMUIDisplayHelper.dp2px(context, 9);

@@ -39,7 +39,7 @@ public class EmptyLayout extends FrameLayout {
     private void initViews(Context context) {
         // Inflated without a parent, so the root's layout params from XML are not applied when it
         // is added.
-        contentView = (ConstraintLayout) LayoutInflater.from(context).inflate(2131558479, null);
+        contentView = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_empty, null);
         emptyImage = contentView.findViewById(R.id.empty_image);
         emptyText = contentView.findViewById(R.id.empty_text);
         addView(contentView);

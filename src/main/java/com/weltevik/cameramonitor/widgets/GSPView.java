@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.weltevik.cameramonitor.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +34,8 @@ public class GSPView extends View {
 
     private void initPaints(Context context){
         barGap = QMUIDisplayHelper.dp2px(context, 4);
-        activeColor = ContextCompat.getColor(context, 2131099711);
-        inactiveColor = ContextCompat.getColor(context, 2131099716);
+        activeColor = ContextCompat.getColor(context, R.color.gps_bar_active);
+        inactiveColor = ContextCompat.getColor(context, R.color.gps_bar_inactive);
         activePaint = new Paint();
         activePaint.setAntiAlias(true);
         activePaint.setStyle(Paint.Style.FILL_AND_STROKE);

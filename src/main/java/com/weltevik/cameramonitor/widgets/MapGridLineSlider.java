@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.widget.QMUISlider;
+import com.weltevik.cameramonitor.R;
 
 /**
  * The two- and three-argument constructors, the ones a layout inflates through, apply the 10-tick
@@ -29,6 +30,6 @@ public class MapGridLineSlider extends QMUISlider {
 
     private void initSlider(Context context) {
         setTickCount(10);
-        setRecordProgressColor(ContextCompat.getColor(context, 2131099822));
+        setRecordProgressColor(ContextCompat.getColor(context, R.color.slider_record_progress));
     }
 }

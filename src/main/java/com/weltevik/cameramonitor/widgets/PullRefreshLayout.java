@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
+import com.weltevik.cameramonitor.R;
 
 /**
  * Pull-to-refresh container whose only change is the refresh view hook; the three constructors
@@ -19,7 +20,7 @@ public class PullRefreshLayout extends QMUIPullRefreshLayout {
     @Override
     protected View createRefreshView() {
         RefreshView mRefreshView = new RefreshView(getContext());
-        mRefreshView.setColorSchemeResources(2131099691);
+        mRefreshView.setColorSchemeResources(R.color.refresh_progress);
         return mRefreshView;
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.bean.CameraPhotoBean;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public class StatistcsChartTextView extends View {
         // 初始化字体大小
         textSize = QMUIDisplayHelper.sp2px(context, 10);
         // 初始化字体颜色
-        textColor = ContextCompat.getColor(context, 2131099818);
+        textColor = ContextCompat.getColor(context, R.color.chart_text);
         // 外边框的宽度
         lineWidth = QMUIDisplayHelper.dp2px(context, 1);
         // 左边填充的宽度

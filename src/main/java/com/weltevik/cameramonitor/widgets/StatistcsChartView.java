@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import chart.CurveSegment;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.bean.CameraPhotoBean;
 
 import java.util.ArrayList;
@@ -112,8 +113,8 @@ public class StatistcsChartView extends View {
         // 初始化字体大小
         textSize = QMUIDisplayHelper.sp2px(context, 10);
         // 初始化字体颜色
-        textColor = ContextCompat.getColor(context, 2131099818);
-        gridColor = ContextCompat.getColor(context, 2131100099);
+        textColor = ContextCompat.getColor(context, R.color.chart_text);
+        gridColor = ContextCompat.getColor(context, R.color.chart_grid);
 
         // 外边框的宽度
         lineWidth = QMUIDisplayHelper.dp2px(context, 1);
@@ -126,12 +127,12 @@ public class StatistcsChartView extends View {
         dotRadius = QMUIDisplayHelper.dp2px(context, 4);
         verticalInset = dotRadius + lineWidth;
 
-        areaStartColor = ContextCompat.getColor(context, 2131100065);
-        areaEndColor = ContextCompat.getColor(context, 2131099756);
+        areaStartColor = ContextCompat.getColor(context, R.color.chart_area_start);
+        areaEndColor = ContextCompat.getColor(context, R.color.chart_area_end);
 
-        gradientStartColor = ContextCompat.getColor(context, 2131099758);
-        gradientEndColor = ContextCompat.getColor(context, 2131099757);
-        dotStrokeColor = ContextCompat.getColor(context, 2131099755);
+        gradientStartColor = ContextCompat.getColor(context, R.color.chart_line_start);
+        gradientEndColor = ContextCompat.getColor(context, R.color.chart_line_end);
+        dotStrokeColor = ContextCompat.getColor(context, R.color.chart_dot_stroke);
 
         // 设置抗锯齿
         textPaint = new Paint();

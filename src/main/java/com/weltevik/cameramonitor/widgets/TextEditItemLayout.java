@@ -63,11 +63,11 @@ public class TextEditItemLayout extends QMUIFrameLayout {
         title = ta.getString(8);
         hint = ta.getString(2);
         // Without an icon attribute a default drawable is used; showIcon still decides visibility.
-        iconResId = ta.getResourceId(4, 2131689505);
-        titleColor = ta.getColor(7, ContextCompat.getColor(context, 2131099711));
+        iconResId = ta.getResourceId(4, R.mipmap.ic_edit_item_default);
+        titleColor = ta.getColor(7, ContextCompat.getColor(context, R.color.gps_bar_active));
         titleSize = ta.getDimensionPixelSize(9, QMUIDisplayHelper.sp2px(context, 15));
         titleBold = ta.getBoolean(6, false);
-        hintColor = ta.getColor(3, ContextCompat.getColor(context, 2131099657));
+        hintColor = ta.getColor(3, ContextCompat.getColor(context, R.color.edit_item_hint));
         // Zero means no container background is set.
         backgroundResId = ta.getResourceId(0, 0);
         // When not editable the field cannot take focus, so taps reach the click listener without
@@ -81,7 +81,7 @@ public class TextEditItemLayout extends QMUIFrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with this as parent but not attached, so its XML layout params are created and
         // kept; onMeasure relies on them.
-        rootLayout = (ConstraintLayout) inflater.inflate(2131558484, this, false);
+        rootLayout = (ConstraintLayout) inflater.inflate(R.layout.layout_name_edit_item, this, false);
         containerLayout = rootLayout.findViewById(R.id.edit_item_container_layout);
         titleView = rootLayout.findViewById(R.id.edit_item_title);
         editText = rootLayout.findViewById(R.id.edit_item_edittext);

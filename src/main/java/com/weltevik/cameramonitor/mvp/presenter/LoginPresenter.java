@@ -9,6 +9,7 @@ import app.util.PrefsUtils;
 import app.util.StringUtils;
 
 import com.amap.api.maps.model.LatLng;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.app.App;
 import com.weltevik.cameramonitor.base.mvp.BasePresenter;
 import com.weltevik.cameramonitor.bean.MonitorBean;
@@ -62,7 +63,7 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
         if (userInfo != null) {
             handleReserveList(userInfo);
         } else {
-            getView().showErrorMessage(App.getAppContext().getString(2131886302));
+            getView().showErrorMessage(App.getAppContext().getString(R.string.login_user_info_empty));
         }
     }
 
@@ -111,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginContract, LoginView> {
                             } catch (Exception e) {
                                 LogUtils.logInfo(TAG, "getMonitorInfo error: ", e.toString());
                             }
-                            getView().showErrorMessage(App.getAppContext().getString(2131886300));
+                            getView().showErrorMessage(App.getAppContext().getString(R.string.monitor_scope_invalid));
                         }
                     }
                 });

@@ -21,6 +21,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkStep;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.app.App;
 import com.weltevik.cameramonitor.base.mvp.BasePresenter;
 import com.weltevik.cameramonitor.bean.CameraListBean;
@@ -121,13 +122,13 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
     }
 
     public BitmapDescriptor getMarkerIcon(int type) {
-        int resId = 2131689493;
+        int resId = R.mipmap.ic_marker_camera;
         if (type == 2) {
-            resId = 2131689496;
+            resId = R.mipmap.ic_marker_task;
         } else if (type == 3) {
-            resId = 2131689494;
+            resId = R.mipmap.ic_marker_recovery;
         } else if (type == 4) {
-            resId = 2131689495;
+            resId = R.mipmap.ic_marker_selected;
         }
         Bitmap carBitmap = BitmapFactory.decodeResource(App.getAppContext().getResources(), resId);
         int width = QMUIDisplayHelper.dp2px(App.getAppContext(), 40);
@@ -138,8 +139,8 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
 
     public List<Integer> computeGradientColors(List<LatLng> linePoints, boolean close) {
         if (linePoints == null || linePoints.size() == 0) return null;
-        int startColor = ContextCompat.getColor(App.getAppContext(), 2131099857);
-        int endColor = ContextCompat.getColor(App.getAppContext(), 2131099858);
+        int startColor = ContextCompat.getColor(App.getAppContext(), R.color.route_gradient_start);
+        int endColor = ContextCompat.getColor(App.getAppContext(), R.color.route_gradient_end);
         int colorCount = linePoints.size();
         List<Integer> colors = new ArrayList<>();
         if (colorCount <= 2) {

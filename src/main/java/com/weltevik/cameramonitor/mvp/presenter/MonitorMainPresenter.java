@@ -22,6 +22,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkStep;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.app.App;
 import com.weltevik.cameramonitor.base.mvp.BasePresenter;
 import com.weltevik.cameramonitor.bean.CameraListBean;
@@ -291,16 +292,16 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
     }
 
     public BitmapDescriptor getMarkerIcon(int type) {
-        int resId = 2131689493;
+        int resId = R.mipmap.ic_marker_camera;
         switch (type) {
             case 2://建控
-                resId = 2131689496;
+                resId = R.mipmap.ic_marker_task;
                 break;
             case 3://撤控
-                resId = 2131689494;
+                resId = R.mipmap.ic_marker_recovery;
                 break;
             case 4:
-                resId = 2131689495;
+                resId = R.mipmap.ic_marker_selected;
                 break;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(App.getAppContext().getResources(), resId);
@@ -336,8 +337,8 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
             return null;
         }
 
-        int startColor = ContextCompat.getColor(context, 2131099857);
-        int endColor = ContextCompat.getColor(context, 2131099858);
+        int startColor = ContextCompat.getColor(context, R.color.route_gradient_start);
+        int endColor = ContextCompat.getColor(context, R.color.route_gradient_end);
         int size = list.size();
         List<Integer> colors = new ArrayList<>();
 

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.app.App;
 import com.weltevik.cameramonitor.base.mvp.BasePresenter;
 import com.weltevik.cameramonitor.bean.MonitorBean;
@@ -65,7 +66,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
 
     private void handleReserveState(UserBean.ReserveInfo reserveInfo){
         if(reserveInfo.getState() == 2) {
-            getAttachedView().showToast(App.getAppContext().getString(2131886455));
+            getAttachedView().showToast(App.getAppContext().getString(R.string.reserve_account_disabled));
             getAttachedView().navigateToLogin();
         }else if(reserveInfo.getState() == 1){
             loadMonitorInfo();
@@ -261,7 +262,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                         LogUtils.printError(e, tag, "getMonitorInfo error: ");
                     }
                 }
-                getAttachedView().showToast(App.getAppContext().getString(2131886300));
+                getAttachedView().showToast(App.getAppContext().getString(R.string.monitor_scope_invalid));
                 getAttachedView().navigateToLogin();
             }
         });

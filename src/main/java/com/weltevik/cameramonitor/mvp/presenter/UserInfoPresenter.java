@@ -8,6 +8,7 @@ import app.util.StringUtils;
 
 import androidx.annotation.NonNull;
 
+import com.weltevik.cameramonitor.R;
 import com.weltevik.cameramonitor.app.App;
 import com.weltevik.cameramonitor.base.mvp.BasePresenter;
 import com.weltevik.cameramonitor.mvp.model.UserInfoModel;
@@ -53,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
 
     public void sendVerificationCode(String mobile){
         if(StringUtils.isBlank(mobile)){
-            getAttachedView().showMessage(2131886251);
+            getAttachedView().showMessage(R.string.toast_input_mobile);
             return;
         }
         startCountdown();
@@ -70,11 +71,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
 
     public void changeMobile(String code, String mobile){
         if(StringUtils.isBlank(mobile)){
-            getAttachedView().showMessage(2131886251);
+            getAttachedView().showMessage(R.string.toast_input_mobile);
             return;
         }
         if(StringUtils.isBlank(code)){
-            getAttachedView().showMessage(2131886133);
+            getAttachedView().showMessage(R.string.toast_input_verify_code);
             return;
         }
         getModel().verifyMobileCode(code, mobile)
@@ -102,7 +103,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract, UserInfoV
 
     public void changeUsername(String username){
         if(StringUtils.isBlank(username)){
-            getAttachedView().showMessage(2131886453);
+            getAttachedView().showMessage(R.string.toast_input_username);
             return;
         }
         getModel().updateUsername(username)

@@ -53,15 +53,15 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
         if (seconds==0){
             binding.firstText.setEnabled(true);
             binding.firstText.setClickable(true);
-            binding.firstText.setText(2131886199);
-            binding.firstText.setTextColor(getColor(2131099719));
+            binding.firstText.setText(R.string.user_info_get_code);
+            binding.firstText.setTextColor(getColor(R.color.code_button_enabled));
             binding.firstText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else {
             binding.firstText.setEnabled(false);
             binding.firstText.setClickable(false);
-            binding.firstText.setTextColor(getColor(2131099720));
+            binding.firstText.setTextColor(getColor(R.color.code_button_disabled));
             binding.firstText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            binding.firstText.setText(String.format(getString(2131886134),seconds));
+            binding.firstText.setText(String.format(getString(R.string.user_info_countdown),seconds));
         }
     }
 
@@ -70,12 +70,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
         // Only the label for the current update type is refreshed with the new value, but the
         // toast is shown in every case.
         if (updateType==1){
-            binding.secondText.setText(getString(2131886314,newValue));
+            binding.secondText.setText(getString(R.string.user_info_mobile_label,newValue));
         }
         if (updateType==2){
-            binding.fourthText.setText(getString(2131886454,newValue));
+            binding.fourthText.setText(getString(R.string.user_info_username_label,newValue));
         }
-        showToast(getString(2131886447));
+        showToast(getString(R.string.user_info_update_success));
     }
 
     @Override
@@ -128,11 +128,11 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
         }
         String username= App.getReserveInfo().getUsername();
         String mobile=App.getReserveInfo().getMobile();
-        binding.fourthText.setText(String.format(getString(2131886454),username));
-        binding.secondText.setText(String.format(getString(2131886314),mobile));
+        binding.fourthText.setText(String.format(getString(R.string.user_info_username_label),username));
+        binding.secondText.setText(String.format(getString(R.string.user_info_mobile_label),mobile));
         binding.topBar.setTitle(updateType==1?"修改手机号":"修改用户名");
         binding.thirdText.setText(updateType==1?"新手机号":"新用户名");
-        binding.secondEditText.setHint(updateType==1? getString(2131886217):"请输入新用户名");
+        binding.secondEditText.setHint(updateType==1? getString(R.string.hint_input_new_mobile):"请输入新用户名");
         // The extra content block is shown only for a mobile change.
         binding.contentLayout.setVisibility(updateType==1? View.VISIBLE:View.GONE);
     }
