@@ -32,10 +32,10 @@ public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final QMUIRoundButton primaryButton;
+  public final QMUIRoundButton setupCameraButton;
 
   @NonNull
-  public final QMUIRoundButton secondaryButton;
+  public final QMUIRoundButton recordButton;
 
   @NonNull
   public final GSPView gspView;
@@ -53,7 +53,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final QMUIWindowInsetLayout2 topFrame;
 
   @NonNull
-  public final QMUIWindowInsetLayout2 middleFrame;
+  public final QMUIWindowInsetLayout2 cameraListView;
 
   @NonNull
   public final QMUIWindowInsetLayout2 lowerFrame;
@@ -97,13 +97,13 @@ public final class ActivityMainBinding implements ViewBinding {
    * though nothing here exposes it.
    */
   private ActivityMainBinding(@NonNull ConstraintLayout rootView,
-      @NonNull QMUIRoundButton primaryButton, @NonNull QMUIRoundButton secondaryButton,
+      @NonNull QMUIRoundButton setupCameraButton, @NonNull QMUIRoundButton recordButton,
       @NonNull GSPView gspView, @NonNull Guideline centerLineGuide,
       @NonNull QMUIRadiusImageView2 avatarView, @NonNull ImageView firstImage,
       @NonNull QMUIRadiusImageView2 stopView, @NonNull ImageView secondImage,
       @NonNull BottomNormalUserTabLayout bottomTabLayout,
       @NonNull QMUIWindowInsetLayout2 topFrame,
-      @NonNull QMUIWindowInsetLayout2 middleFrame,
+      @NonNull QMUIWindowInsetLayout2 cameraListView,
       @NonNull QMUIWindowInsetLayout2 lowerFrame, @NonNull ConstraintLayout contentLayout,
       @NonNull QMUIFrameLayout recoveryView, @NonNull QMUIFrameLayout reserveLocationView,
       @NonNull QMUIFrameLayout settingView, @NonNull QMUIWindowInsetLayout2 mapTypeView,
@@ -112,14 +112,14 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull QMUISlider slider, @NonNull TextView titleView, @NonNull TextView secondText,
       @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.setupCameraButton = setupCameraButton;
+    this.recordButton = recordButton;
     this.gspView = gspView;
     this.avatarView = avatarView;
     this.stopView = stopView;
     this.bottomTabLayout = bottomTabLayout;
     this.topFrame = topFrame;
-    this.middleFrame = middleFrame;
+    this.cameraListView = cameraListView;
     this.lowerFrame = lowerFrame;
     this.contentLayout = contentLayout;
     this.recoveryView = recoveryView;

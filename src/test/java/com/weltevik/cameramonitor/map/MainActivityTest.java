@@ -75,15 +75,15 @@ public class MainActivityTest {
 
             // walking there: recording restarted from its dialog keeps the bars hidden
             ActivityMainBinding b = ActivityMainBinding.bind(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
-            click(b.secondaryButton);
-            click(b.secondaryButton);
+            click(b.recordButton);
+            click(b.recordButton);
             ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_operator_layout_id);
             actions.getChildAt(actions.getChildCount() - 1).performClick(); // 确定
             assertEquals(View.GONE, b.topFrame.getVisibility());
-            assertEquals(View.GONE, b.middleFrame.getVisibility());
+            assertEquals(View.GONE, b.cameraListView.getVisibility());
             // fixes 55 m apart, then each more than 100 m from the last one kept, then arrival
             for (double lat : new double[] {30.25, 30.2505, 30.249, 30.248, 30.2435}) EventBus.getDefault().post(new LatLng(lat, 120.14));
-            click(b.primaryButton);
+            click(b.setupCameraButton);
             Intent setup = shadowOf(a).getNextStartedActivityForResult().intent;
             assertEquals("[{\"latitude\":30.25,\"longitude\":120.14},{\"latitude\":30.2505,\"longitude\":120.14},"
                     + "{\"latitude\":30.249,\"longitude\":120.14},{\"latitude\":30.248,\"longitude\":120.14}]",
@@ -92,7 +92,7 @@ public class MainActivityTest {
             shadowOf(a).receiveResult(setup, 3002, new Intent().putExtra("SETUP_KEY_RESULT", true));
             TestBackend.settle(500);
             assertEquals(View.VISIBLE, b.topFrame.getVisibility());
-            assertEquals(View.VISIBLE, b.middleFrame.getVisibility());
+            assertEquals(View.VISIBLE, b.cameraListView.getVisibility());
             assertFalse(map.isMyLocationEnabled());
             c.pause().stop().destroy();
         } finally {

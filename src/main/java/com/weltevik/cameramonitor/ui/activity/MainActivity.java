@@ -223,7 +223,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
         if (isBusy) {
             binding.topFrame.setVisibility(View.GONE);
             binding.bottomTabLayout.setVisibility(View.GONE);
-            binding.middleFrame.setVisibility(View.GONE);
+            binding.cameraListView.setVisibility(View.GONE);
             return;
         }
 
@@ -236,11 +236,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
         if (!StringUtils.isBlank(rolecode) && !"PT".equals(rolecode)) {
             binding.topFrame.setVisibility(View.VISIBLE);
             binding.bottomTabLayout.setVisibility(View.GONE);
-            binding.middleFrame.setVisibility(View.VISIBLE);
+            binding.cameraListView.setVisibility(View.VISIBLE);
         } else {//无角色code或PT
             binding.topFrame.setVisibility(View.GONE);
             binding.bottomTabLayout.setVisibility(View.VISIBLE);
-            binding.middleFrame.setVisibility(View.VISIBLE);
+            binding.cameraListView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -303,13 +303,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
         switch (mode) {
 
             case 2:
-                binding.secondaryButton.setEnabled(true);
-                binding.primaryButton.setEnabled(false);
+                binding.recordButton.setEnabled(true);
+                binding.setupCameraButton.setEnabled(false);
                 break;
 
             case 3:
-                binding.secondaryButton.setEnabled(false);
-                binding.primaryButton.setEnabled(true);
+                binding.recordButton.setEnabled(false);
+                binding.setupCameraButton.setEnabled(true);
                 break;
 
         }
@@ -1125,10 +1125,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
         binding.locationView.setOnClickListener(clickHandler);
         binding.deployView.setOnClickListener(clickHandler);
         binding.recoveryView.setOnClickListener(clickHandler);
-        binding.secondaryButton.setOnClickListener(clickHandler);
-        binding.primaryButton.setOnClickListener(clickHandler);
+        binding.recordButton.setOnClickListener(clickHandler);
+        binding.setupCameraButton.setOnClickListener(clickHandler);
         binding.stopView.setOnClickListener(clickHandler);
-        binding.middleFrame.setOnClickListener(clickHandler);
+        binding.cameraListView.setOnClickListener(clickHandler);
 
         binding.slider.setCallback(new QMUISlider.Callback() {
             @Override
