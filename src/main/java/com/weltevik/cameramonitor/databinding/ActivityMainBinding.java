@@ -167,20 +167,20 @@ public final class ActivityMainBinding implements ViewBinding {
     // leaves the block, and only the first missing view in the sequence is reported.
     missingId: {
       id = R.id.btn_setup_camera;
-      QMUIRoundButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      QMUIRoundButton setupCameraButton = ViewBindings.findChildViewById(rootView, id);
+      if (setupCameraButton == null) {
         break missingId;
       }
 
       id = R.id.btn_record;
-      QMUIRoundButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      QMUIRoundButton recordButton = ViewBindings.findChildViewById(rootView, id);
+      if (recordButton == null) {
         break missingId;
       }
 
       id = R.id.gsp_view;
-      GSPView signLayoutSubView = ViewBindings.findChildViewById(rootView, id);
-      if (signLayoutSubView == null) {
+      GSPView gspView = ViewBindings.findChildViewById(rootView, id);
+      if (gspView == null) {
         break missingId;
       }
 
@@ -193,8 +193,8 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.iv_avatar;
-      QMUIRadiusImageView2 contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
+      QMUIRadiusImageView2 avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
@@ -205,8 +205,8 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.iv_stop;
-      QMUIRadiusImageView2 imageBackgroundView = ViewBindings.findChildViewById(rootView, id);
-      if (imageBackgroundView == null) {
+      QMUIRadiusImageView2 stopView = ViewBindings.findChildViewById(rootView, id);
+      if (stopView == null) {
         break missingId;
       }
 
@@ -217,82 +217,82 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.bottom_tab_layout;
-      BottomNormalUserTabLayout normalLinkGroups = ViewBindings.findChildViewById(rootView, id);
-      if (normalLinkGroups == null) {
+      BottomNormalUserTabLayout bottomTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomTabLayout == null) {
         break missingId;
       }
 
       id = R.id.main_top_frame;
-      QMUIWindowInsetLayout2 firstInsetLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstInsetLayout == null) {
+      QMUIWindowInsetLayout2 topFrame = ViewBindings.findChildViewById(rootView, id);
+      if (topFrame == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_list;
-      QMUIWindowInsetLayout2 secondInsetLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondInsetLayout == null) {
+      QMUIWindowInsetLayout2 cameraListView = ViewBindings.findChildViewById(rootView, id);
+      if (cameraListView == null) {
         break missingId;
       }
 
       id = R.id.lower_frame;
-      QMUIWindowInsetLayout2 thirdInsetLayout = ViewBindings.findChildViewById(rootView, id);
-      if (thirdInsetLayout == null) {
+      QMUIWindowInsetLayout2 lowerFrame = ViewBindings.findChildViewById(rootView, id);
+      if (lowerFrame == null) {
         break missingId;
       }
 
       id = R.id.main_content_layout;
-      ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
-      if (firstContainer == null) {
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_recovery;
-      QMUIFrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
-      if (firstFrame == null) {
+      QMUIFrameLayout recoveryView = ViewBindings.findChildViewById(rootView, id);
+      if (recoveryView == null) {
         break missingId;
       }
 
       id = R.id.iv_reserve_location;
-      QMUIFrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      QMUIFrameLayout reserveLocationView = ViewBindings.findChildViewById(rootView, id);
+      if (reserveLocationView == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      QMUIFrameLayout thirdFrame = ViewBindings.findChildViewById(rootView, id);
-      if (thirdFrame == null) {
+      QMUIFrameLayout settingView = ViewBindings.findChildViewById(rootView, id);
+      if (settingView == null) {
         break missingId;
       }
 
       id = R.id.iv_map_type;
-      QMUIWindowInsetLayout2 fourthInsetLayout = ViewBindings.findChildViewById(rootView, id);
-      if (fourthInsetLayout == null) {
+      QMUIWindowInsetLayout2 mapTypeView = ViewBindings.findChildViewById(rootView, id);
+      if (mapTypeView == null) {
         break missingId;
       }
 
       id = R.id.iv_deploy;
-      QMUIFrameLayout fourthFrame = ViewBindings.findChildViewById(rootView, id);
-      if (fourthFrame == null) {
+      QMUIFrameLayout deployView = ViewBindings.findChildViewById(rootView, id);
+      if (deployView == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
-      if (secondContainer == null) {
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_location;
-      QMUIWindowInsetLayout2 fifthInsetLayout = ViewBindings.findChildViewById(rootView, id);
-      if (fifthInsetLayout == null) {
+      QMUIWindowInsetLayout2 locationView = ViewBindings.findChildViewById(rootView, id);
+      if (locationView == null) {
         break missingId;
       }
 
       id = R.id.map_view;
       // The map view is only found and stored here; its lifecycle calls are left to the owner of
       // the binding.
-      MapView amapView = ViewBindings.findChildViewById(rootView, id);
-      if (amapView == null) {
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
+      if (mapView == null) {
         break missingId;
       }
 
@@ -303,8 +303,8 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.main_title_view;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
@@ -329,11 +329,11 @@ public final class ActivityMainBinding implements ViewBinding {
       // Reached only after all lookups succeed; the argument order must match the constructor
       // parameters exactly, since several adjacent parameters share a type and a swap would still
       // compile.
-      return new ActivityMainBinding((ConstraintLayout) rootView, firstButton, secondButton,
-          signLayoutSubView, centerLineGuide, contentView, firstImage, imageBackgroundView,
-          secondImage, normalLinkGroups, firstInsetLayout, secondInsetLayout, thirdInsetLayout,
-          firstContainer, firstFrame, secondFrame, thirdFrame, fourthInsetLayout, fourthFrame,
-          secondContainer, fifthInsetLayout, amapView, slider, firstText, secondText, thirdText,
+      return new ActivityMainBinding((ConstraintLayout) rootView, setupCameraButton, recordButton,
+          gspView, centerLineGuide, avatarView, firstImage, stopView,
+          secondImage, bottomTabLayout, topFrame, cameraListView, lowerFrame,
+          contentLayout, recoveryView, reserveLocationView, settingView, mapTypeView, deployView,
+          footerLayout, locationView, mapView, slider, titleView, secondText, thirdText,
           fourthText);
     }
     // getResourceName throws Resources.NotFoundException if the id is not defined, which would
