@@ -740,12 +740,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
     /**
      * 功能描述: 底部栏动画回调
      */
-    private void applyHideOffset(int margin1, float offsetY, ValueAnimator animator) {
+    private void applyHideOffset(int offset, float offsetY, ValueAnimator animator) {
         float v = (float) animator.getAnimatedValue();
         binding.footerLayout.setTranslationY(v);
-        // The parameter named margin1 receives offset (77dp in pixels) from hideBottomPanel, so
-        // the scaling matches applyShowOffset.
-        float contentOffset = margin1 * v / offsetY;
+        // offset is 145dp - 68dp = 77dp in pixels, as in applyShowOffset.
+        float contentOffset = offset * v / offsetY;
         binding.contentLayout.setTranslationY(contentOffset);
         binding.slider.setTranslationY(contentOffset);
         binding.titleView.setTranslationY(contentOffset);
