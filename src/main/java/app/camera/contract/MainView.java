@@ -8,11 +8,11 @@ public interface MainView extends MvpView {
     }
 
     /**
-     * Reacts to a state change independently of loading.
+     * Called with true once the tasks and cameras have loaded.
      */
-    void onStateChanged(boolean recording);
+    void onStateChanged(boolean loaded);
 
-    void setRecordIcon(boolean recording);
+    void setRecordIcon(boolean hasTasks);
 
     void setGpsSignal(int level);
 

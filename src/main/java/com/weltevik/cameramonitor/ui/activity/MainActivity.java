@@ -492,11 +492,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
     }
 
     @Override
-    public void onStateChanged(boolean recording) {
+    public void onStateChanged(boolean loaded) {
 
-        // Starting a recording only redraws and zooms. Any other state change reloads all data
+        // Loaded data only redraws and zooms. Any other state change reloads all data
         // through the presenter.
-        if (recording) {
+        if (loaded) {
             refreshMapOverlays(true);
         } else {
             presenter.loadAllData();
@@ -508,8 +508,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
      * 功能描述: 设置右上角圆形按钮的图标
      */
     @Override
-    public void setRecordIcon(boolean recording) {
-        int imgId = recording ? R.drawable.icon_profile_gray : R.drawable.icon_profile_blue;
+    public void setRecordIcon(boolean hasTasks) {
+        int imgId = hasTasks ? R.drawable.icon_profile_gray : R.drawable.icon_profile_blue;
         binding.avatarView.setImageResource(imgId);
     }
 
