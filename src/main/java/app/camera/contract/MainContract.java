@@ -11,7 +11,7 @@ public interface MainContract extends MvpModel {
     /**
      * Cameras come by reserve id, while tasks also take the user id and a page size.
      */
-    Observable<CameraListBean> getCameraList(int monitor_id);
+    Observable<CameraListBean> getCameraList(int reserveId);
     Observable<TaskBean> getTaskList(int userId, int reserveId, int limit);
 
 }
