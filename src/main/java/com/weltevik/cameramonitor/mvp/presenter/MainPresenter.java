@@ -130,10 +130,10 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
         } else if (type == 4) {
             resId = R.mipmap.ic_marker_selected;
         }
-        Bitmap carBitmap = BitmapFactory.decodeResource(App.getAppContext().getResources(), resId);
+        Bitmap markerBitmap = BitmapFactory.decodeResource(App.getAppContext().getResources(), resId);
         int width = QMUIDisplayHelper.dp2px(App.getAppContext(), 40);
         int height = QMUIDisplayHelper.dp2px(App.getAppContext(), 47);
-        Bitmap newBitmap = BitmapUtils.scaleBitmap(carBitmap, width, height);
+        Bitmap newBitmap = BitmapUtils.scaleBitmap(markerBitmap, width, height);
         return BitmapDescriptorFactory.fromBitmap(newBitmap);
     }
 
