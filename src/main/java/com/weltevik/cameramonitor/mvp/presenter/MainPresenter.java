@@ -308,8 +308,7 @@ public class MainPresenter extends BasePresenter<MainContract, MainView> {
             infos = taskCameraInfos;
         }
         if (infos != null && infos.size() > index) {
-            CameraListBean.CameraInfo cameraInfo = infos.get(index);
-            return cameraInfo;
+            return infos.get(index);
         }
         return null;
     }
