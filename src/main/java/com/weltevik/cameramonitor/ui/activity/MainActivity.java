@@ -800,13 +800,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
 
                 dismissLoading();
 
-                // 1000 is the AMap success code. Only then is a result path read, and only the
+                // Only on success is a result path read, and only the
                 // first path is used.
-                if (code == 1000) {
+                if (code == AMapException.CODE_AMAP_SUCCESS) {
                     List<WalkStep> steps = result.getPaths().get(0).getSteps();
                     walkRoutePoints = presenter.getWalkRouteLatlngs(steps);
                     drawRoutePath(walkRoutePoints, true);
-                } else if (code == 3003) {
+                } else if (code == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE) {
                     showToast(getString(R.string.main_tip1));
                 } else {
                     showToast(getString(R.string.main_tip5));
