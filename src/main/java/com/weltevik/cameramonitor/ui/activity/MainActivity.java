@@ -818,16 +818,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult arg0, int arg1) {
+            public void onDriveRouteSearched(DriveRouteResult result, int code) {
             }
 
             @Override
-            public void onBusRouteSearched(BusRouteResult arg0, int arg1) {
+            public void onBusRouteSearched(BusRouteResult result, int code) {
             }
 
             @Override
-            public void onRideRouteSearched(RideRouteResult arg0, int arg1) {
-                LogUtils.e(logTag, "  onRideRouteSearched: ", arg1);
+            public void onRideRouteSearched(RideRouteResult result, int code) {
+                LogUtils.e(logTag, "  onRideRouteSearched: ", code);
             }
         });
 
