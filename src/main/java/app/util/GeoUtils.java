@@ -21,11 +21,11 @@ import java.util.Map;
 public class GeoUtils {
 
     /**
-     * @param sliceCount 每份的宽度，单位公里
+     * @param sliceWidthKm 每份的宽度，单位公里
      * @return map中的key是Latitude 或者是 Longitude  ,key对应切分后的具体经度或者纬度
      * value 切分后的LatLng
      */
-    public static Map<Double, ArrayList> slicePolygon(List<LatLng> polygon, int sliceCount, boolean isByLongitude) {
+    public static Map<Double, ArrayList> slicePolygon(List<LatLng> polygon, int sliceWidthKm, boolean isByLongitude) {
 
         // Sorting a copy leaves the caller's vertex order intact, which the edge walk below
         // depends on.
@@ -36,9 +36,9 @@ public class GeoUtils {
 
         LatLng end = sortedPolygon.get(0);
         float xDistance = AMapUtils.calculateLineDistance(start, isByLongitude ? new LatLng(start.latitude, end.longitude) : new LatLng(end.latitude, start.longitude));
-        // Converts metres to the number of slices: a 5000 m span with sliceCount 2 gives 2.5, so
+        // Converts metres to the number of slices: a 5000 m span with sliceWidthKm 2 gives 2.5, so
         // two lines are drawn.
-        xDistance = xDistance / sliceCount / 1000;
+        xDistance = xDistance / sliceWidthKm / 1000;
 
         // Truncation drops the last partial slice, and a span shorter than one slice gives zero
         // lines and an empty map.
