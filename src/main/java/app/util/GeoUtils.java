@@ -93,28 +93,28 @@ public class GeoUtils {
         Collections.sort(intersectPoints, new LatLngComparator(isByLongitude));
         // Keys are the exact computed coordinate of each line, so every crossing on one line
         // shares a key.
-        Map<Double, ArrayList> projectximap = new HashMap<Double, ArrayList>();
+        Map<Double, ArrayList> pointsByLine = new HashMap<Double, ArrayList>();
         for (int indexin = 0; indexin < intersectPoints.size(); indexin++) {
             if (isByLongitude) {
-                projectximap.put(intersectPoints.get(indexin).longitude, new ArrayList<>());
+                pointsByLine.put(intersectPoints.get(indexin).longitude, new ArrayList<>());
             } else {
-                projectximap.put(intersectPoints.get(indexin).latitude, new ArrayList<>());
+                pointsByLine.put(intersectPoints.get(indexin).latitude, new ArrayList<>());
             }
 
         }
 
         for (int m = 0; m < intersectPoints.size(); m++) {
             if (isByLongitude) {
-                ArrayList coordinateList = projectximap.get(intersectPoints.get(m).longitude);
+                ArrayList coordinateList = pointsByLine.get(intersectPoints.get(m).longitude);
                 coordinateList.add(intersectPoints.get(m));
             } else {
-                ArrayList coordinateList = projectximap.get(intersectPoints.get(m).latitude);
+                ArrayList coordinateList = pointsByLine.get(intersectPoints.get(m).latitude);
                 coordinateList.add(intersectPoints.get(m));
             }
 
         }
 
-        return projectximap;
+        return pointsByLine;
     }
 
     // 线段与给定经线的交点；不相交时纬度保持传入值
@@ -321,13 +321,13 @@ public class GeoUtils {
         LatLngBounds bounds = null;
         if (null != polygonPoints && polygonPoints.size() >= 2) {
             for (int i = 0; i < polygonPoints.size(); i++) {
-                double broke = polygonPoints.get(i).longitude;
+                double lng = polygonPoints.get(i).longitude;
                 double lat = polygonPoints.get(i).latitude;
-                if (broke > maxLong) {
-                    maxLong = broke;
+                if (lng > maxLong) {
+                    maxLong = lng;
                 }
-                if (broke < leastLong) {
-                    leastLong = broke;
+                if (lng < leastLong) {
+                    leastLong = lng;
                 }
                 if (lat > max) {
                     max = lat;
