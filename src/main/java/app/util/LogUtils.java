@@ -111,10 +111,6 @@ public class LogUtils {
 		logException(ex, tag + msg);
 	}
 
-	public static void b(Throwable ex, String tag, String msg) {
-		logException(ex, tag + msg);
-	}
-
 	/**
 	 * Joins the parts into one message; it is passed on without arguments, so it is not formatted.
 	 */

@@ -158,7 +158,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
             routeSearch = new RouteSearch(activity);
 
         } catch (AMapException e) {
-            LogUtils.b(e, tag, " routeSearch error");
+            LogUtils.printError(e, tag, " routeSearch error");
         }
         if (myLocation != null && routeSearch != null) {
             activity.showLoading();
