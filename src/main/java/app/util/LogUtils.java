@@ -64,7 +64,7 @@ public class LogUtils {
 
         Printer.addInterceptor(new LogInterceptor(logConfig) {
             @Override
-            public boolean isLoggable(int tag, String log) {
+            public boolean isLoggable(int priority, String tag) {
                 return enabled;
             }
         });
