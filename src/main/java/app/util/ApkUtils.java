@@ -10,7 +10,7 @@ import java.util.zip.ZipFile;
 
 public class ApkUtils {
 
-    public static void deleteRecursively(File file) {
+    public static void deleteFiles(File file) {
         if (!file.exists()) {
             return;
         }
@@ -89,7 +89,7 @@ public class ApkUtils {
             file.getParentFile().mkdirs();
         }
         // A new file clears the folder's older versions; an appended chunk keeps the file it adds to.
-        if (!append) deleteRecursively(new File(sdPath));
+        if (!append) deleteFiles(new File(sdPath));
         FileOutputStream outputStream = null;
         // 开始写入文件
         try {
