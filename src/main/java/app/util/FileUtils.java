@@ -26,7 +26,7 @@ public class FileUtils {
     /**
      * 释放InputMethodManager对已销毁activity中view的引用
      */
-    public static void release(Activity activity) {
+    public static void releaseInputMethodViews(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;

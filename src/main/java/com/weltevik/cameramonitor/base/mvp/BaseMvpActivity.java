@@ -123,7 +123,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, T extends ViewBin
             longToast = null;
         }
         // Called with the activity itself, after all other teardown.
-        FileUtils.release(BaseMvpActivity.this);
+        FileUtils.releaseInputMethodViews(this);
     }
 
     @Override
