@@ -4,6 +4,7 @@ import app.util.FileUtils;
 import app.util.GeoUtils;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -42,7 +43,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, T extends ViewBin
     }
 
     public void showLongToast(String message) {
-        longToast = new ToastHelper(App.getAppContext(), message, 0);
+        longToast = new ToastHelper(App.getAppContext(), message, Toast.LENGTH_SHORT);
         longToast.show();
     }
 
