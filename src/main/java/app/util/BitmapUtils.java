@@ -28,8 +28,7 @@ public class BitmapUtils {
     public static Bitmap bytesToBitmap(byte[] picByte) {
         // Returns null for null or empty input.
         if (picByte != null && picByte.length > 0) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(picByte, 0, picByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(picByte, 0, picByte.length);
         }
         return null;
     }
