@@ -49,7 +49,7 @@ public class CameraListAdapter extends BaseRecyclerViewAdapter<CameraListBean.Ca
     }
 
     @Override
-    public int[] getLayoutIds() {
+    public int[] getChildClickIds() {
         return new int[]{R.id.item_camera_list_enter};
     }
 }

@@ -56,7 +56,7 @@ public class CameraPhotoAdapter extends BaseRecyclerViewAdapter<CameraPhotoBean.
     }
 
     @Override
-    public int[] getLayoutIds() {
+    public int[] getChildClickIds() {
         return new int[]{R.id.item_image, R.id.item_video};
     }
 }

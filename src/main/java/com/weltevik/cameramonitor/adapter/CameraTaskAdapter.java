@@ -29,7 +29,7 @@ public class CameraTaskAdapter extends BaseRecyclerViewAdapter<TaskBean.TaskDeta
     }
 
     @Override
-    public int[] getLayoutIds() {
+    public int[] getChildClickIds() {
         return null;
     }
 }

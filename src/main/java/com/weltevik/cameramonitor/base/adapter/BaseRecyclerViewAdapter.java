@@ -135,10 +135,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         // was created.
         if (itemClickListener != null) {
             holder.bindClickListener();
-            int[] layoutIds = getLayoutIds();
-            if (null != layoutIds && layoutIds.length > 0) {
-                for (int layoutId : layoutIds) {
-                    holder.setChildClickListener(layoutId);
+            int[] childClickIds = getChildClickIds();
+            if (null != childClickIds && childClickIds.length > 0) {
+                for (int childId : childClickIds) {
+                    holder.setChildClickListener(childId);
                 }
             }
         }
@@ -151,7 +151,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     public abstract void bindItem(T item, BaseViewHolder holder, int position);
 
-    public abstract int[] getLayoutIds();
+    public abstract int[] getChildClickIds();
 
     /**
      * Null or empty input leaves the list cleared; empty is then set by the next getItemCount
