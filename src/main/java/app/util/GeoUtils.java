@@ -21,11 +21,11 @@ import java.util.Map;
 public class GeoUtils {
 
     /**
-     * @param sliceCount 每份的宽度，单位公里
+     * @param sliceWidthKm 每份的宽度，单位公里
      * @return map中的key是Latitude 或者是 Longitude  ,key对应切分后的具体经度或者纬度
      * value 切分后的LatLng
      */
-    public static Map<Double, ArrayList> slicePolygon(List<LatLng> polygon, int sliceCount, boolean isByLongitude) {
+    public static Map<Double, ArrayList> slicePolygon(List<LatLng> polygon, int sliceWidthKm, boolean isByLongitude) {
 
         // Sorting a copy leaves the caller's vertex order intact, which the edge walk below
         // depends on.
@@ -36,9 +36,9 @@ public class GeoUtils {
 
         LatLng end = sortedPolygon.get(0);
         float xDistance = AMapUtils.calculateLineDistance(start, isByLongitude ? new LatLng(start.latitude, end.longitude) : new LatLng(end.latitude, start.longitude));
-        // Converts metres to the number of slices: a 5000 m span with sliceCount 2 gives 2.5, so
+        // Converts metres to the number of slices: a 5000 m span with sliceWidthKm 2 gives 2.5, so
         // two lines are drawn.
-        xDistance = xDistance / sliceCount / 1000;
+        xDistance = xDistance / sliceWidthKm / 1000;
 
         // Truncation drops the last partial slice, and a span shorter than one slice gives zero
         // lines and an empty map.
@@ -93,28 +93,28 @@ public class GeoUtils {
         Collections.sort(intersectPoints, new LatLngComparator(isByLongitude));
         // Keys are the exact computed coordinate of each line, so every crossing on one line
         // shares a key.
-        Map<Double, ArrayList> projectximap = new HashMap<Double, ArrayList>();
+        Map<Double, ArrayList> pointsByLine = new HashMap<Double, ArrayList>();
         for (int indexin = 0; indexin < intersectPoints.size(); indexin++) {
             if (isByLongitude) {
-                projectximap.put(intersectPoints.get(indexin).longitude, new ArrayList<>());
+                pointsByLine.put(intersectPoints.get(indexin).longitude, new ArrayList<>());
             } else {
-                projectximap.put(intersectPoints.get(indexin).latitude, new ArrayList<>());
+                pointsByLine.put(intersectPoints.get(indexin).latitude, new ArrayList<>());
             }
 
         }
 
         for (int m = 0; m < intersectPoints.size(); m++) {
             if (isByLongitude) {
-                ArrayList coordinateList = projectximap.get(intersectPoints.get(m).longitude);
+                ArrayList coordinateList = pointsByLine.get(intersectPoints.get(m).longitude);
                 coordinateList.add(intersectPoints.get(m));
             } else {
-                ArrayList coordinateList = projectximap.get(intersectPoints.get(m).latitude);
+                ArrayList coordinateList = pointsByLine.get(intersectPoints.get(m).latitude);
                 coordinateList.add(intersectPoints.get(m));
             }
 
         }
 
-        return projectximap;
+        return pointsByLine;
     }
 
     // 线段与给定经线的交点；不相交时纬度保持传入值
@@ -321,13 +321,13 @@ public class GeoUtils {
         LatLngBounds bounds = null;
         if (null != polygonPoints && polygonPoints.size() >= 2) {
             for (int i = 0; i < polygonPoints.size(); i++) {
-                double broke = polygonPoints.get(i).longitude;
+                double lng = polygonPoints.get(i).longitude;
                 double lat = polygonPoints.get(i).latitude;
-                if (broke > maxLong) {
-                    maxLong = broke;
+                if (lng > maxLong) {
+                    maxLong = lng;
                 }
-                if (broke < leastLong) {
-                    leastLong = broke;
+                if (lng < leastLong) {
+                    leastLong = lng;
                 }
                 if (lat > max) {
                     max = lat;

@@ -64,7 +64,7 @@ public class LogUtils {
 
         Printer.addInterceptor(new LogInterceptor(logConfig) {
             @Override
-            public boolean isLoggable(int tag, String log) {
+            public boolean isLoggable(int priority, String tag) {
                 return enabled;
             }
         });
@@ -108,10 +108,6 @@ public class LogUtils {
 	}
 
 	public static void printError(Throwable ex, String tag, String msg) {
-		logException(ex, tag + msg);
-	}
-
-	public static void b(Throwable ex, String tag, String msg) {
 		logException(ex, tag + msg);
 	}
 
