@@ -2,9 +2,9 @@ package app.util;
 
 import android.util.Log;
 
-import logger.LogConfig;
-import logger.LogInterceptor;
-import logger.Printer;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * 日志类
@@ -25,7 +25,7 @@ public class LogUtils {
 
 	public static void logException(Throwable ex, String str, Object... msg) {
 		if (enabled) {
-			Printer.printException(ex, str, msg);
+			Logger.e(ex, str, msg);
 		}
 	}
 
@@ -49,20 +49,20 @@ public class LogUtils {
 
 	public static void logDebug(String string, Object... msg) {
 		if (enabled) {
-			Printer.print(string, msg);
+			Logger.d(string, msg);
 		}
 	}
 
 
     public static void init(String tag, boolean enable) {
         enabled = enable;
-        LogConfig logConfig = LogConfig.builder()
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .tag(tag)
                 .methodCount(3)
                 .methodOffset(2)
                 .build();
 
-        Printer.addInterceptor(new LogInterceptor(logConfig) {
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return enabled;
@@ -124,7 +124,7 @@ public class LogUtils {
 
 	public static void setTag(String tag) {
 		if (enabled) {
-			Printer.setTag(tag);
+			Logger.t(tag);
 		}
 	}
 }

@@ -33,6 +33,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -57,8 +58,6 @@ import java.util.List;
 import top.defaults.view.DateTimePickerView;
 
 import engine.PictureImageEngine;
-
-import json.TypeToken;
 
 import app.camera.contract.SetupCameraView;
 
