@@ -5,9 +5,9 @@ import com.shuyu.gsyvideoplayer.utils.Debuger;
 import java.util.HashMap;
 import java.util.Map;
 
-import headers.HeaderSource;
+import com.danikula.videocache.headers.HeaderInjector;
 
-public class HttpHeaderProvider implements HeaderSource {
+public class HttpHeaderProvider implements HeaderInjector {
 
     /**
      * One shared static map; every header source instance returns this same map, so entries put
@@ -16,7 +16,7 @@ public class HttpHeaderProvider implements HeaderSource {
     public static final Map<String, String> headers = new HashMap<>();
 
     @Override
-    public Map<String, String> getHeaders(String s) {
+    public Map<String, String> addHeaders(String s) {
         Debuger.printfLog("****** proxy addHeaders ****** " + headers.size());
         // The argument is ignored, so every URL gets the same headers.
         return headers;
