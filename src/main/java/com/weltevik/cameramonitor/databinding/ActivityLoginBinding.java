@@ -31,13 +31,13 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final QMUIRoundButton primaryButton;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView sendCodeButton;
 
   @NonNull
   public final QMUIRoundButton secondaryButton;
 
   @NonNull
-  public final QMUIRoundButton tertiaryButton;
+  public final QMUIRoundButton buttonLogin;
 
   @NonNull
   public final EditText passwordInput;
@@ -64,7 +64,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TextView hintView;
 
   @NonNull
-  public final TextView labelView;
+  public final TextView forgotPasswordView;
 
   @NonNull
   public final View firstView;
@@ -79,20 +79,20 @@ public final class ActivityLoginBinding implements ViewBinding {
    */
   private ActivityLoginBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull RealtimeBlurView blurView, @NonNull QMUIRoundButton primaryButton,
-      @NonNull TextView titleView, @NonNull QMUIRoundButton secondaryButton,
-      @NonNull QMUIRoundButton tertiaryButton, @NonNull EditText passwordInput,
+      @NonNull TextView sendCodeButton, @NonNull QMUIRoundButton secondaryButton,
+      @NonNull QMUIRoundButton buttonLogin, @NonNull EditText passwordInput,
       @NonNull EditText usernameInput, @NonNull ConstraintLayout contentLayout,
       @NonNull QMUIFrameLayout topFrame, @NonNull QMUIFrameLayout bottomFrame,
       @NonNull ConstraintLayout formLayout, @NonNull QMUIFrameLayout thirdFrame,
       @NonNull QMUIFrameLayout fourthFrame, @NonNull AppCompatSpinner spinner,
-      @NonNull TextView hintView, @NonNull TextView thirdText, @NonNull TextView labelView,
+      @NonNull TextView hintView, @NonNull TextView thirdText, @NonNull TextView forgotPasswordView,
       @NonNull TextView fifthText, @NonNull TextView sixthText, @NonNull View firstView,
       @NonNull View secondView) {
     this.rootView = rootView;
     this.primaryButton = primaryButton;
-    this.titleView = titleView;
+    this.sendCodeButton = sendCodeButton;
     this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
+    this.buttonLogin = buttonLogin;
     this.passwordInput = passwordInput;
     this.usernameInput = usernameInput;
     this.contentLayout = contentLayout;
@@ -101,7 +101,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     this.formLayout = formLayout;
     this.spinner = spinner;
     this.hintView = hintView;
-    this.labelView = labelView;
+    this.forgotPasswordView = forgotPasswordView;
     this.firstView = firstView;
     this.secondView = secondView;
   }
@@ -151,8 +151,8 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = R.id.title_view;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView sendCodeButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendCodeButton == null) {
         break missingId;
       }
 
@@ -163,8 +163,8 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = R.id.button_login;
-      QMUIRoundButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      QMUIRoundButton buttonLogin = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLogin == null) {
         break missingId;
       }
 
@@ -235,8 +235,8 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = R.id.label_view;
-      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      TextView forgotPasswordView = ViewBindings.findChildViewById(rootView, id);
+      if (forgotPasswordView == null) {
         break missingId;
       }
 
@@ -267,9 +267,9 @@ public final class ActivityLoginBinding implements ViewBinding {
       // Reached only when every lookup returned non-null, which is what lets every field be marked
       // NonNull.
       return new ActivityLoginBinding((QMUIWindowInsetLayout2) rootView, blurView, firstButton,
-          firstText, secondButton, thirdButton, inputPassword, inputUsername, firstContainer,
+          sendCodeButton, secondButton, buttonLogin, inputPassword, inputUsername, firstContainer,
           firstFrame, secondFrame, secondContainer, thirdFrame, fourthFrame, spinner, secondText,
-          thirdText, fourthText, fifthText, sixthText, firstView, secondView);
+          thirdText, forgotPasswordView, fifthText, sixthText, firstView, secondView);
     }
     // Converting the id to its resource name makes the error readable; if the id has no name in
     // the resources, getResourceName throws Resources.NotFoundException instead.

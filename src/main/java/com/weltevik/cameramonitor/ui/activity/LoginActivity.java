@@ -41,7 +41,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
     private boolean passwordLogin;
     private ConstraintLayout contentLayout, formLayout;
     private EditText accountInput, passwordInput;
-    private TextView titleView, hintView, labelView;
+    private TextView sendCodeButton, hintView, forgotPasswordView;
     private QMUIRoundButton secondaryButton, primaryButton;
     private Spinner spinner;
 
@@ -63,18 +63,18 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
         // Zero is the only value that re-enables the link; any other value, including a negative
         // one, keeps it disabled and shows that number in the countdown text.
         if (sec == 0) { // 可以重新获取
-            titleView.setEnabled(true);
-            titleView.setClickable(true);
-            titleView.setText(R.string.get_verification_code);
-            titleView.setTextColor(getColor(R.color.primary_color));
-            titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            sendCodeButton.setEnabled(true);
+            sendCodeButton.setClickable(true);
+            sendCodeButton.setText(R.string.get_verification_code);
+            sendCodeButton.setTextColor(getColor(R.color.primary_color));
+            sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else { // 获取秒数
-            titleView.setEnabled(false);
-            titleView.setClickable(false);
-            titleView.setTextColor(getColor(R.color.gray_color));
-            titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            sendCodeButton.setEnabled(false);
+            sendCodeButton.setClickable(false);
+            sendCodeButton.setTextColor(getColor(R.color.gray_color));
+            sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             // The string resource is expected to contain one integer format specifier for sec.
-            titleView.setText(String.format(getString(R.string.get_verification_code_countdown), sec));
+            sendCodeButton.setText(String.format(getString(R.string.get_verification_code_countdown), sec));
         }
     }
 
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
                         presenter.loginByVerificationCode(account, password);
                     }
                 }
-                // Requesting a code only needs the account; titleView is disabled during the
+                // Requesting a code only needs the account; sendCodeButton is disabled during the
                 // countdown, so this branch cannot fire again until updateCountdown(0) re-enables
                 // it.
                 if (viewId == R.id.title_view) {
@@ -212,10 +212,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
         };
 
         secondaryButton.setOnClickListener(mOnClickListener);
-        titleView.setOnClickListener(mOnClickListener);
-        labelView.setOnClickListener(mOnClickListener);
+        sendCodeButton.setOnClickListener(mOnClickListener);
+        forgotPasswordView.setOnClickListener(mOnClickListener);
         primaryButton.setOnClickListener(mOnClickListener);
-        binding.tertiaryButton.setOnClickListener(mOnClickListener);
+        binding.buttonLogin.setOnClickListener(mOnClickListener);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -251,9 +251,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
         contentLayout = binding.contentLayout;
         accountInput = binding.usernameInput;
         hintView = binding.hintView;
-        labelView = binding.labelView;
+        forgotPasswordView = binding.forgotPasswordView;
         passwordInput = binding.passwordInput;
-        titleView = binding.titleView;
+        sendCodeButton = binding.sendCodeButton;
         secondaryButton = binding.secondaryButton;
         primaryButton = binding.primaryButton;
         formLayout = binding.formLayout;
@@ -279,9 +279,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
     private void updateModeViews() {
         if (passwordLogin) {
             primaryButton.setText(R.string.password_login);
-            titleView.setVisibility(View.GONE);
+            sendCodeButton.setVisibility(View.GONE);
             hintView.setVisibility(View.VISIBLE);
-            labelView.setVisibility(View.VISIBLE);
+            forgotPasswordView.setVisibility(View.VISIBLE);
             passwordInput.setHint(R.string.input_password);
             // Combining TYPE_CLASS_TEXT with the password variation masks the input; the code mode
             // drops the variation so digits stay visible.
@@ -289,9 +289,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ActivityLogin
             passwordInput.setText("");
         } else {
             primaryButton.setText(R.string.verification_code_login);
-            titleView.setVisibility(View.VISIBLE);
+            sendCodeButton.setVisibility(View.VISIBLE);
             hintView.setVisibility(View.GONE);
-            labelView.setVisibility(View.GONE);
+            forgotPasswordView.setVisibility(View.GONE);
             passwordInput.setHint(R.string.input_verification_code);
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
             passwordInput.setText("");
