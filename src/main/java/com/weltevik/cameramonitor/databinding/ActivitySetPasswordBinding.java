@@ -32,13 +32,13 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
   public final QMUIRoundButton btConfirm;
 
   @NonNull
-  public final EditText etOldPassword;
+  public final EditText phoneInput;
 
   @NonNull
-  public final EditText etNewPassword;
+  public final EditText codeInput;
 
   @NonNull
-  public final EditText etConfirmPassword;
+  public final EditText newPasswordInput;
 
   @NonNull
   public final TextView tvCountdown;
@@ -52,7 +52,7 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
    */
   private ActivitySetPasswordBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull QMUIFrameLayout btnReturn, @NonNull QMUIRoundButton btConfirm,
-      @NonNull EditText etOldPassword, @NonNull EditText etNewPassword, @NonNull EditText etConfirmPassword,
+      @NonNull EditText phoneInput, @NonNull EditText codeInput, @NonNull EditText newPasswordInput,
       @NonNull QMUIWindowInsetLayout2 layoutContent, @NonNull ConstraintLayout constraintLayout,
       @NonNull QMUIFrameLayout frameLayout1, @NonNull QMUIFrameLayout frameLayout2,
       @NonNull QMUIFrameLayout frameLayout3, @NonNull TextView tvCountdown,
@@ -60,9 +60,9 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnReturn = btnReturn;
     this.btConfirm = btConfirm;
-    this.etOldPassword = etOldPassword;
-    this.etNewPassword = etNewPassword;
-    this.etConfirmPassword = etConfirmPassword;
+    this.phoneInput = phoneInput;
+    this.codeInput = codeInput;
+    this.newPasswordInput = newPasswordInput;
     this.tvCountdown = tvCountdown;
     this.layoutContent = layoutContent;
   }

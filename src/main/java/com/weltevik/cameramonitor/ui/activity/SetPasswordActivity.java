@@ -26,18 +26,18 @@ public class SetPasswordActivity
         extends BaseMvpActivity<SetPasswordPresenter, ActivitySetPasswordBinding> implements
         SetPasswordView {
 
-    private EditText oldPasswordInput;
+    private EditText phoneInput;
+    private EditText codeInput;
     private EditText newPasswordInput;
-    private EditText confirmPasswordInput;
     private TextView sendCodeButton;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
-        oldPasswordInput = binding.etOldPassword;
-        newPasswordInput = binding.etNewPassword;
-        confirmPasswordInput = binding.etConfirmPassword;
+        phoneInput = binding.phoneInput;
+        codeInput = binding.codeInput;
+        newPasswordInput = binding.newPasswordInput;
         sendCodeButton = binding.tvCountdown;
         binding.layoutContent.setRadius(QMUIDisplayHelper.dp2px(this, 16));
         binding.btnReturn.setRadius(QMUIDisplayHelper.dp2px(this, 18));
@@ -58,43 +58,33 @@ public class SetPasswordActivity
             public void onSingleClick(View v) {
                 int viewId = v.getId();
                 if (viewId == R.id.bt_confirm) {
-                    CharSequence oldPassword = oldPasswordInput.getText();
-                    String oldPasswordContent = oldPassword.toString();
-                    // Fields are checked in order old, new, confirm; the first blank one shows its
-                    // prompt and stops the submit.
-                    if (StringUtils.isBlank(oldPasswordContent)) {
-                        String photoRequired = getString(R.string.title_old_password);
-                        showToast(photoRequired);
+                    String phone = phoneInput.getText().toString();
+                    // Fields are checked in order phone, code, new password; the first blank one
+                    // shows its prompt and stops the submit.
+                    if (StringUtils.isBlank(phone)) {
+                        showToast(getString(R.string.title_old_password));
                         return;
                     }
-                    CharSequence newPassword = newPasswordInput.getText();
-                    String newPasswordContent = newPassword.toString();
-                    if (StringUtils.isBlank(newPasswordContent)) {
-                        String photoRequired = getString(R.string.hint_new_password);
-                        showToast(photoRequired);
+                    String code = codeInput.getText().toString();
+                    if (StringUtils.isBlank(code)) {
+                        showToast(getString(R.string.hint_new_password));
                         return;
                     }
-                    CharSequence password2 = confirmPasswordInput.getText();
-                    String password2Content = password2.toString();
-                    if (StringUtils.isBlank(password2Content)) {
-                        String photoRequired = getString(R.string.hint_confirm_password);
-                        showToast(photoRequired);
+                    String newPassword = newPasswordInput.getText().toString();
+                    if (StringUtils.isBlank(newPassword)) {
+                        showToast(getString(R.string.hint_confirm_password));
                         return;
                     }
-                    // The argument order is old, confirm, new, so the confirm text comes before
-                    // the new password.
-                    presenter.resetPassword(oldPasswordContent, password2Content, newPasswordContent);
+                    presenter.resetPassword(phone, newPassword, code);
                 }
                 if (viewId == R.id.tv_countdown) {
-                    CharSequence oldPasswordInputText = oldPasswordInput.getText();
-                    String oldPassword = oldPasswordInputText.toString();
-                    if (StringUtils.isBlank(oldPassword)) {
-                        String photoRequired = getString(R.string.title_old_password);
-                        showToast(photoRequired);
+                    String phone = phoneInput.getText().toString();
+                    if (StringUtils.isBlank(phone)) {
+                        showToast(getString(R.string.title_old_password));
                         return;
                     }
-                    // A code request also needs the old password field to be non-blank.
-                    presenter.requestVerificationCode(oldPassword);
+                    // A code request needs the phone number only.
+                    presenter.requestVerificationCode(phone);
                 }
                 if (viewId == R.id.btn_return) {
                     onBackPressed();
@@ -129,8 +119,8 @@ public class SetPasswordActivity
     }
 
     @Override
-    public void updateCountdown(int observerCount) {
-        if (observerCount == 0) {
+    public void updateCountdown(int seconds) {
+        if (seconds == 0) {
             sendCodeButton.setEnabled(true);
             sendCodeButton.setClickable(true);
             sendCodeButton.setText(R.string.btn_title_get_verify_code);
@@ -142,7 +132,7 @@ public class SetPasswordActivity
             sendCodeButton.setTextColor(getColor(R.color.blue_100));
             sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             String format = getString(R.string.template_countdown);
-            sendCodeButton.setText(String.format(format, observerCount));
+            sendCodeButton.setText(String.format(format, seconds));
         }
     }
 }
