@@ -8,7 +8,7 @@ public interface SettingView extends MvpView {
 
     void showUnknownSourcesDialog();
 
-    void showDeleteAccountDialog(boolean canDeleteAccount);
+    void showUpdateDialog(boolean hasNewVersion);
 
     void onSettingSaved(boolean success);
 }

@@ -32,10 +32,10 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final ConstraintLayout itemSettingClearCache;
 
   @NonNull
-  public final ConstraintLayout itemNicName;
+  public final ConstraintLayout itemMobile;
 
   @NonNull
-  public final ConstraintLayout itemUserPhoto;
+  public final ConstraintLayout itemUsername;
 
   @NonNull
   public final ConstraintLayout itemSettingCheckUpdate;
@@ -75,8 +75,8 @@ public final class ActivitySettingBinding implements ViewBinding {
       @NonNull QMUIRoundButton btLogout, @NonNull QMUITopBarLayout topBar,
       @NonNull ImageView imageView, @NonNull ImageView imageView1, @NonNull ImageView imageView2,
       @NonNull ImageView imageView3, @NonNull QMUIWindowInsetLayout2 contentInsetLayout,
-      @NonNull ConstraintLayout itemSettingClearCache, @NonNull ConstraintLayout itemNicName,
-      @NonNull ConstraintLayout itemUserPhoto, @NonNull ConstraintLayout constraintLayout,
+      @NonNull ConstraintLayout itemSettingClearCache, @NonNull ConstraintLayout itemMobile,
+      @NonNull ConstraintLayout itemUsername, @NonNull ConstraintLayout constraintLayout,
       @NonNull QMUIWindowInsetLayout2 layoutContent, @NonNull ConstraintLayout itemSettingCheckUpdate,
       @NonNull ConstraintLayout btnDeleteManagementInfo, @NonNull ConstraintLayout constraintLayout1,
       @NonNull TextView tvCacheSize, @NonNull TextView textView, @NonNull TextView textView1,
@@ -86,8 +86,8 @@ public final class ActivitySettingBinding implements ViewBinding {
     this.rootView = rootView;
     this.btLogout = btLogout;
     this.itemSettingClearCache = itemSettingClearCache;
-    this.itemNicName = itemNicName;
-    this.itemUserPhoto = itemUserPhoto;
+    this.itemMobile = itemMobile;
+    this.itemUsername = itemUsername;
     this.itemSettingCheckUpdate = itemSettingCheckUpdate;
     this.btnDeleteManagementInfo = btnDeleteManagementInfo;
     this.topBar = topBar;

@@ -95,7 +95,7 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                             final String version = FileUtils.getVersionName(App.getAppContext());
                             latestVersion = versionInfo.getVersionCode();
                             if (StringUtils.equalsSafe(latestVersion, version)) {
-                                getAttachedView().showDeleteAccountDialog(false);
+                                getAttachedView().showUpdateDialog(false);
                             } else {
                                 //是否有新版本但未升级
                                 boolean exists = ApkUtils.isApkExists(latestVersion);
@@ -103,11 +103,11 @@ public class SettingPresenter extends BasePresenter<SettingContract, SettingView
                                     installApk();
                                 } else {
                                     downloadUrl = versionInfo.getLoadUrl();
-                                    getAttachedView().showDeleteAccountDialog(true);
+                                    getAttachedView().showUpdateDialog(true);
                                 }
                             }
                         }else{
-                            getAttachedView().showDeleteAccountDialog(false);
+                            getAttachedView().showUpdateDialog(false);
                         }
                     }
                 });

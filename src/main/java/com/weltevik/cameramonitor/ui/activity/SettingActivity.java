@@ -37,7 +37,7 @@ public class SettingActivity
     private QMUIDialog logoutDialog;
     private QMUIDialog confirmChoiceDialog;
     private QMUIDialog unknownSourcesDialog;
-    private QMUIDialog deleteAccountDialog;
+    private QMUIDialog updateDialog;
     /**
      * Set when the user is sent to the unknown-sources permission screen, so onResume can run the
      * update check again once.
@@ -83,8 +83,8 @@ public class SettingActivity
         };
         binding.topBar.addLeftBackImageButton().setOnClickListener(confirmListener);
         binding.itemSettingClearCache.setOnClickListener(confirmListener);
-        binding.itemNicName.setOnClickListener(confirmListener);
-        binding.itemUserPhoto.setOnClickListener(confirmListener);
+        binding.itemMobile.setOnClickListener(confirmListener);
+        binding.itemUsername.setOnClickListener(confirmListener);
         binding.itemSettingCheckUpdate.setOnClickListener(confirmListener);
         binding.btnDeleteManagementInfo.setOnClickListener(confirmListener);
         binding.btLogout.setOnClickListener(confirmListener);
@@ -135,7 +135,7 @@ public class SettingActivity
                             dialog.dismiss();
                         }
                     })
-                    .addAction(0, R.string.btn_title_confirm, 2,
+                    .addAction(0, R.string.btn_title_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE,
                             new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
@@ -190,7 +190,7 @@ public class SettingActivity
                             dialog.dismiss();
                         }
                     })
-                    .addAction(0, R.string.btn_title_confirm, 2,
+                    .addAction(0, R.string.btn_title_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE,
                             new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
@@ -245,16 +245,15 @@ public class SettingActivity
     }
 
     @Override
-    public void showDeleteAccountDialog(boolean canDeleteAccount) {
-        // When deletion is not allowed, only a toast appears and the dialog is never built.
-        if (!canDeleteAccount) {
-            String canNotDeleteAccount = getString(R.string.can_not_delete_account_message);
-            showToast(canNotDeleteAccount);
+    public void showUpdateDialog(boolean hasNewVersion) {
+        // Without a new version, only a toast appears and the dialog is never built.
+        if (!hasNewVersion) {
+            showToast(getString(R.string.can_not_delete_account_message));
             return;
         }
 
-        if (deleteAccountDialog == null) {
-            deleteAccountDialog = new QMUIDialog.MessageDialogBuilder(this)
+        if (updateDialog == null) {
+            updateDialog = new QMUIDialog.MessageDialogBuilder(this)
                     .setTitle(getString(R.string.title_kindly_reminder))
                     .setMessage(getString(R.string.delete_account_message))
                     .addAction(R.string.btn_title_cancel, new QMUIDialogAction.ActionListener() {
@@ -267,11 +266,9 @@ public class SettingActivity
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
-                            String downloadUpdateVersion =
-                                    getString(R.string.title_update_delete_account);
-                            showToast(downloadUpdateVersion);
-                            // Confirming here starts the new APK download rather than a deletion
-                            // call, after a toast shown to the user.
+                            showToast(getString(R.string.title_update_delete_account));
+                            // Confirming starts the new APK download, after a toast shown to the
+                            // user.
                             presenter.downloadNewApk();
                         }
                     })
@@ -279,8 +276,8 @@ public class SettingActivity
                     .create();
         }
 
-        if (!deleteAccountDialog.isShowing()) {
-            deleteAccountDialog.show();
+        if (!updateDialog.isShowing()) {
+            updateDialog.show();
         }
     }
 
