@@ -14,7 +14,7 @@ public interface LoginContract extends MvpModel {
      * Logging in and user info return a UserBean, while sendVerificationCode returns only a
      * BaseResponse.
      */
-    Observable<MonitorBean> getMonitor(int monitor_id);
+    Observable<MonitorBean> getMonitor(int reserveId);
 
     Observable<UserBean> getUserInfo(int userId, int reserveId);
 

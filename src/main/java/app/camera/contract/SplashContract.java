@@ -23,5 +23,5 @@ public interface SplashContract extends MvpModel {
   Observable<ResponseBody> downloadFile(DownloadListener listener, String url);
 
   Observable<VersionBean> getVersion();
-  Observable<MonitorBean> getMonitor(int recovery_id);
+  Observable<MonitorBean> getMonitor(int reserveId);
 }
