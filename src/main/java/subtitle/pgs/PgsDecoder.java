@@ -97,8 +97,8 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
         private int videoHeight;
         private int bitmapWidth;
         private int bitmapHeight;
-        private int frameWidth;
-        private int frameHeight;
+        private int bitmapX;
+        private int bitmapY;
         private boolean hasPalette;
 
         public PgsState() {
@@ -141,8 +141,8 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                 this.videoWidth = data.readUnsignedShort();
                 this.videoHeight = data.readUnsignedShort();
                 data.skipBytes(11);
-                this.frameWidth = data.readUnsignedShort();
-                this.frameHeight = data.readUnsignedShort();
+                this.bitmapX = data.readUnsignedShort();
+                this.bitmapY = data.readUnsignedShort();
             }
         }
 
@@ -200,7 +200,7 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                 }
 
                 Bitmap bitmap = Bitmap.createBitmap(colors, this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
-                return new Cue.Builder().setBitmap(bitmap).setPosition((float) this.frameWidth / (float) this.videoWidth).setLineAnchor(0).setLine((float) this.frameHeight / (float) this.videoHeight, 0).setPositionAnchor(0).setSize((float) this.bitmapWidth / (float) this.videoWidth).setBitmapHeight((float) this.bitmapHeight / (float) this.videoHeight).build();
+                return new Cue.Builder().setBitmap(bitmap).setPosition((float) this.bitmapX / (float) this.videoWidth).setLineAnchor(Cue.ANCHOR_TYPE_START).setLine((float) this.bitmapY / (float) this.videoHeight, Cue.LINE_TYPE_FRACTION).setPositionAnchor(Cue.ANCHOR_TYPE_START).setSize((float) this.bitmapWidth / (float) this.videoWidth).setBitmapHeight((float) this.bitmapHeight / (float) this.videoHeight).build();
             } else {
                 return null;
             }
@@ -209,8 +209,8 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
         public void reset() {
             this.videoWidth = 0;
             this.videoHeight = 0;
-            this.frameWidth = 0;
-            this.frameHeight = 0;
+            this.bitmapX = 0;
+            this.bitmapY = 0;
             this.bitmapWidth = 0;
             this.bitmapHeight = 0;
             this.objectBuffer.setLimit(0);
