@@ -52,7 +52,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
 
     private String latestVersion;
     private String loadUrl;
-    private boolean isUpdate;
+    private boolean forceUpdate;
     private DownloadListener downloadListener;
     boolean navigated;
 
@@ -192,7 +192,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        getAttachedView().onDownloadFinished(aBoolean, isUpdate);
+                        getAttachedView().onDownloadFinished(aBoolean, forceUpdate);
                         if (aBoolean) {
                             installApk();
                         }
@@ -201,7 +201,7 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                     @Override
                     public void accept(Throwable throwable) {
                         LogUtils.e(tag, " downloadNewApk error: ", throwable.toString());
-                        getAttachedView().onDownloadFinished(false, isUpdate);
+                        getAttachedView().onDownloadFinished(false, forceUpdate);
                     }
                 }));
     }
@@ -226,8 +226,8 @@ public class SplashPresenter extends BasePresenter<SplashContract, SplashView> {
                                     installApk();
                                 } else {
                                     loadUrl = versionInfo.getLoadUrl();
-                                    isUpdate = versionInfo.getIsUpdate() == 1;
-                                    getAttachedView().showUpdateDialog(isUpdate);
+                                    forceUpdate = versionInfo.getIsUpdate() == 1;
+                                    getAttachedView().showUpdateDialog(forceUpdate);
                                 }
                             }
                         }else{
