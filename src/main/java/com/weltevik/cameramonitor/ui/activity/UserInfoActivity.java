@@ -98,16 +98,16 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
                     presenter.sendVerificationCode(mobile);
                 }
                 if (id==R.id.button){
-                    String mobile=binding.firstEditText.getText().toString();
-                    String validCode=binding.secondEditText.getText().toString();
+                    String code=binding.firstEditText.getText().toString();
+                    String newValue=binding.secondEditText.getText().toString();
                     // For a mobile change the first field holds the code and the second the new
                     // number, passed in the presenter's (code, mobile) order; for a username
                     // change the second field's text is passed on its own.
                     if (updateType==1){
-                        presenter.changeMobile(mobile,validCode);
+                        presenter.changeMobile(code,newValue);
                     }
                     if (updateType==2){
-                        presenter.changeUsername(validCode);
+                        presenter.changeUsername(newValue);
                     }
                 }
             }
