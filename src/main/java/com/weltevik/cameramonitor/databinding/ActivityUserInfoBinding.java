@@ -30,25 +30,25 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final QMUIRoundButton button;
 
   @NonNull
-  public final EditText firstEditText;
+  public final EditText codeInput;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView sendCodeButton;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView usernameText;
 
   @NonNull
-  public final EditText secondEditText;
+  public final EditText newValueInput;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView mobileText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView newValueLabel;
 
   @NonNull
   public final QMUITopBarLayout topBar;
@@ -57,22 +57,22 @@ public final class ActivityUserInfoBinding implements ViewBinding {
    * Each view is checked before construction, so every argument here is non-null.
    */
   private ActivityUserInfoBinding(@NonNull QMUIWindowInsetLayout2 rootView,
-      @NonNull QMUIRoundButton button, @NonNull EditText firstEditText,
-      @NonNull EditText secondEditText, @NonNull QMUITopBarLayout topBar,
+      @NonNull QMUIRoundButton button, @NonNull EditText codeInput,
+      @NonNull EditText newValueInput, @NonNull QMUITopBarLayout topBar,
       @NonNull ConstraintLayout contentLayout, @NonNull QMUIRelativeLayout firstRelativeLayout,
       @NonNull QMUIRelativeLayout secondRelativeLayout, @NonNull ConstraintLayout thirdLayout,
-      @NonNull ConstraintLayout fourthLayout, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
+      @NonNull ConstraintLayout fourthLayout, @NonNull TextView sendCodeButton,
+      @NonNull TextView mobileText, @NonNull TextView newValueLabel, @NonNull TextView usernameText) {
     this.rootView = rootView;
     this.button = button;
-    this.firstEditText = firstEditText;
-    this.secondEditText = secondEditText;
+    this.codeInput = codeInput;
+    this.newValueInput = newValueInput;
     this.topBar = topBar;
     this.contentLayout = contentLayout;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.sendCodeButton = sendCodeButton;
+    this.mobileText = mobileText;
+    this.newValueLabel = newValueLabel;
+    this.usernameText = usernameText;
   }
 
   @Override

@@ -51,17 +51,17 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
         // Zero means the countdown has finished, so the code button becomes tappable again; any
         // other value shows the seconds left and keeps it disabled.
         if (seconds==0){
-            binding.firstText.setEnabled(true);
-            binding.firstText.setClickable(true);
-            binding.firstText.setText(R.string.user_info_get_code);
-            binding.firstText.setTextColor(getColor(R.color.code_button_enabled));
-            binding.firstText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            binding.sendCodeButton.setEnabled(true);
+            binding.sendCodeButton.setClickable(true);
+            binding.sendCodeButton.setText(R.string.user_info_get_code);
+            binding.sendCodeButton.setTextColor(getColor(R.color.code_button_enabled));
+            binding.sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else {
-            binding.firstText.setEnabled(false);
-            binding.firstText.setClickable(false);
-            binding.firstText.setTextColor(getColor(R.color.code_button_disabled));
-            binding.firstText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            binding.firstText.setText(String.format(getString(R.string.user_info_countdown),seconds));
+            binding.sendCodeButton.setEnabled(false);
+            binding.sendCodeButton.setClickable(false);
+            binding.sendCodeButton.setTextColor(getColor(R.color.code_button_disabled));
+            binding.sendCodeButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            binding.sendCodeButton.setText(String.format(getString(R.string.user_info_countdown),seconds));
         }
     }
 
@@ -70,10 +70,10 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
         // Only the label for the current update type is refreshed with the new value, but the
         // toast is shown in every case.
         if (updateType==1){
-            binding.secondText.setText(getString(R.string.user_info_mobile_label,newValue));
+            binding.mobileText.setText(getString(R.string.user_info_mobile_label,newValue));
         }
         if (updateType==2){
-            binding.fourthText.setText(getString(R.string.user_info_username_label,newValue));
+            binding.usernameText.setText(getString(R.string.user_info_username_label,newValue));
         }
         showToast(getString(R.string.user_info_update_success));
     }
@@ -94,12 +94,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
                 }
                 // The code is sent to the number typed in the second edit text.
                 if (id==R.id.first_text){
-                    String mobile=binding.secondEditText.getText().toString();
+                    String mobile=binding.newValueInput.getText().toString();
                     presenter.sendVerificationCode(mobile);
                 }
                 if (id==R.id.button){
-                    String code=binding.firstEditText.getText().toString();
-                    String newValue=binding.secondEditText.getText().toString();
+                    String code=binding.codeInput.getText().toString();
+                    String newValue=binding.newValueInput.getText().toString();
                     // For a mobile change the first field holds the code and the second the new
                     // number, passed in the presenter's (code, mobile) order; for a username
                     // change the second field's text is passed on its own.
@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
             }
         };
         binding.topBar.addLeftBackImageButton().setOnClickListener(listener);
-        binding.firstText.setOnClickListener(listener);
+        binding.sendCodeButton.setOnClickListener(listener);
         binding.button.setOnClickListener(listener);
     }
 
@@ -128,11 +128,11 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, Activit
         }
         String username= App.getReserveInfo().getUsername();
         String mobile=App.getReserveInfo().getMobile();
-        binding.fourthText.setText(String.format(getString(R.string.user_info_username_label),username));
-        binding.secondText.setText(String.format(getString(R.string.user_info_mobile_label),mobile));
+        binding.usernameText.setText(String.format(getString(R.string.user_info_username_label),username));
+        binding.mobileText.setText(String.format(getString(R.string.user_info_mobile_label),mobile));
         binding.topBar.setTitle(updateType==1?"修改手机号":"修改用户名");
-        binding.thirdText.setText(updateType==1?"新手机号":"新用户名");
-        binding.secondEditText.setHint(updateType==1? getString(R.string.hint_input_new_mobile):"请输入新用户名");
+        binding.newValueLabel.setText(updateType==1?"新手机号":"新用户名");
+        binding.newValueInput.setHint(updateType==1? getString(R.string.hint_input_new_mobile):"请输入新用户名");
         // The extra content block is shown only for a mobile change.
         binding.contentLayout.setVisibility(updateType==1? View.VISIBLE:View.GONE);
     }
