@@ -38,7 +38,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
      * Set while a retry download is running, so onResume does not start a second update check at
      * the same time.
      */
-    private boolean downloadFailed; // 下载失败后是否正在重新下载
+    private boolean retryingDownload; // 下载失败后是否正在重新下载
 
     private QMUIDialog permissionDialog; // 权限不足对话框
     private QMUIDialog unknownSourceDialog; // 没有允许安装未知来源对话框
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
     public void onDownloadFinished(boolean success, boolean forceUpdate) {
         LogUtils.info(logTag, " downloadApkEnd isSuccess: ", success, "  isForceUpdate: ", forceUpdate);
         // Cleared on both outcomes, so the next onResume may check again.
-        downloadFailed = false;
+        retryingDownload = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
-                    downloadFailed = true;
+                    retryingDownload = true;
                     presenter.downloadApk();
                 }
             })
@@ -338,7 +338,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter, ActivitySpl
             return;
         }
         // 前面进入设置界面回来
-        if (needCheckPermission || !downloadFailed) {
+        if (needCheckPermission || !retryingDownload) {
             needCheckPermission = false;
             startUpdateCheck();
         }
