@@ -48,7 +48,7 @@ public class VideoPlayerActivity extends BaseMvpActivity<VideoPlayerPresenter, A
      * Playback waits for the enter transition to end, so the video does not start while the shared
      * element is still animating.
      */
-    @TargetApi(value = 21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupSharedElementListener() {
         sharedElementTransition = getWindow().getSharedElementEnterTransition();
         if (sharedElementTransition != null) {
@@ -209,7 +209,7 @@ public class VideoPlayerActivity extends BaseMvpActivity<VideoPlayerPresenter, A
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void onDestroy() {
         super.onDestroy();
         if (orientationUtils!=null){
