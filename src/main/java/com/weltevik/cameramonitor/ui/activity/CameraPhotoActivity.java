@@ -66,7 +66,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
 
     private Date startDate, endDate;
     private Date queryStartDate, queryEndDate;
-    private int leftSpinnerPosition, cameraSpinnerPosition, timeSpinnerPosition;
+    private int leftSpinnerPosition, speciesSpinnerPosition, weatherSpinnerPosition;
     private List<String> leftOptions;
     private List<String> rightOptions;
 
@@ -414,10 +414,10 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                             List<String> speciesList = presenter.getSpeciesTitles();
                             ArrayAdapter<String> speciesAdapter = new ArrayAdapter<>(CameraPhotoActivity.this, R.layout.layout_spinner_item, speciesList);
                             binding.sortSpinner.setAdapter(speciesAdapter);
-                            // cameraSpinnerPosition is an index into the current species list. If
+                            // speciesSpinnerPosition is an index into the current species list. If
                             // that list got shorter since the last pick, the stored position can
                             // exceed its size.
-                            binding.sortSpinner.setSelection(cameraSpinnerPosition);
+                            binding.sortSpinner.setSelection(speciesSpinnerPosition);
                             // The same anonymous listener is reused for the right spinner, so it
                             // tells the two apart by comparing parent. Setting the adapter and
                             // selection before attaching the listener keeps the restored position
@@ -426,10 +426,10 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                         } else if (pos == 3) {  //天气查询
                             ArrayAdapter<String> rightAdapter = new ArrayAdapter<>(CameraPhotoActivity.this, R.layout.layout_spinner_item, rightOptions);
                             binding.sortSpinner.setAdapter(rightAdapter);
-                            // timeSpinnerPosition indexes rightOptions. It is restored here so
+                            // weatherSpinnerPosition indexes rightOptions. It is restored here so
                             // that switching back to the weather filter reselects the last weather
                             // chosen.
-                            binding.sortSpinner.setSelection(timeSpinnerPosition);
+                            binding.sortSpinner.setSelection(weatherSpinnerPosition);
                             binding.sortSpinner.setOnItemSelectedListener(this);
                         }
                     } else if (parent == binding.sortSpinner) {
@@ -437,11 +437,11 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                         LogUtils.e(logTag, "spinnerRight onItemSelected pos: ", pos);
                         //物种查询
                         if (leftSpinnerPosition == 2) {
-                            cameraSpinnerPosition = pos;
-                            presenter.filterBySpecies(cameraSpinnerPosition);
+                            speciesSpinnerPosition = pos;
+                            presenter.filterBySpecies(speciesSpinnerPosition);
                         } else if (leftSpinnerPosition == 3) {  //天气查询
-                            timeSpinnerPosition = pos;
-                            String weatherForQuery = rightOptions.get(timeSpinnerPosition);
+                            weatherSpinnerPosition = pos;
+                            String weatherForQuery = rightOptions.get(weatherSpinnerPosition);
                             presenter.filterByWeather(weatherForQuery);
                         }
                     }
