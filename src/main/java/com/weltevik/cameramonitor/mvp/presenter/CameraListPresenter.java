@@ -95,8 +95,8 @@ public class CameraListPresenter extends BasePresenter<CameraListApi, CameraList
         return new CameraListModel();
     }
 
-    public void loadCameraList(int idx, int typeIndex, String queryString) {
-        getModel().getCameraList(idx)
+    public void loadCameraList(int reserveId, int typeIndex, String queryString) {
+        getModel().getCameraList(reserveId)
                 .compose(getView().bindToLifecycle())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new BaseObserver<CameraListBean>(getView(), firstLoad) {

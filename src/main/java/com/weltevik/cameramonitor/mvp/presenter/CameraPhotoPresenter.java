@@ -311,7 +311,7 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
     /**
      * Clears every filter back to its "no filter" value, then reloads from the first page.
      */
-    public void showLoading() {
+    public void clearFilters() {
         //重置所有筛选条件
         startTime = null;
         endTime = null;

@@ -407,7 +407,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                         updateViewVisibility(pos);
                         leftSpinnerPosition = pos;
                         if (pos == 0) {
-                            presenter.showLoading();
+                            presenter.clearFilters();
                         } else if (pos == 1) {  //时间范围查询,右侧列表隐藏,添加时间查询条件
                             applyDateRange();
                         } else if (pos == 2) {  //物种查询,右侧列表显示
