@@ -41,15 +41,15 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
     @NonNull
     public final AppCompatSpinner sortSpinner;
     @NonNull
-    public final TextView nameText;
+    public final TextView locationText;
     @NonNull
-    public final TextView timeText;
+    public final TextView imeiText;
     @NonNull
-    public final TextView sizeText;
+    public final TextView planBackTimeText;
     @NonNull
     public final TextView dateText;
     @NonNull
-    public final TextView countText;
+    public final TextView datePickerButton;
     @NonNull
     private final QMUIWindowInsetLayout root;
 
@@ -61,8 +61,8 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
             @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout listLayout,
             @NonNull RecyclerView recyclerView, @NonNull QMUIPullRefreshView contentView,
             @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner sortSpinner,
-            @NonNull TextView nameText, @NonNull TextView timeText, @NonNull TextView sizeText, @NonNull TextView dateText,
-            @NonNull TextView countText) {
+            @NonNull TextView locationText, @NonNull TextView imeiText, @NonNull TextView planBackTimeText, @NonNull TextView dateText,
+            @NonNull TextView datePickerButton) {
         this.root = root;
         this.topBar = topBar;
         this.photoView = photoView;
@@ -71,11 +71,11 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.filterSpinner = filterSpinner;
         this.sortSpinner = sortSpinner;
-        this.nameText = nameText;
-        this.timeText = timeText;
-        this.sizeText = sizeText;
+        this.locationText = locationText;
+        this.imeiText = imeiText;
+        this.planBackTimeText = planBackTimeText;
         this.dateText = dateText;
-        this.countText = countText;
+        this.datePickerButton = datePickerButton;
     }
 
     /**
@@ -119,28 +119,28 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
                                             AppCompatSpinner sortSpinner = ViewBindings.findChildViewById(rootView, id);
                                             if (sortSpinner != null) {
                                                 id = R.id.name_text;
-                                                TextView nameText = ViewBindings.findChildViewById(rootView, id);
-                                                if (nameText != null) {
+                                                TextView locationText = ViewBindings.findChildViewById(rootView, id);
+                                                if (locationText != null) {
                                                     id = R.id.time_text;
-                                                    TextView timeText = ViewBindings.findChildViewById(rootView, id);
-                                                    if (timeText != null) {
+                                                    TextView imeiText = ViewBindings.findChildViewById(rootView, id);
+                                                    if (imeiText != null) {
                                                         id = R.id.size_text;
-                                                        TextView sizeText = ViewBindings.findChildViewById(rootView, id);
-                                                        if (sizeText != null) {
+                                                        TextView planBackTimeText = ViewBindings.findChildViewById(rootView, id);
+                                                        if (planBackTimeText != null) {
                                                             id = R.id.date_text;
                                                             TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                             if (dateText != null) {
                                                                 id = R.id.date_picker_button;
-                                                                TextView countText = ViewBindings.findChildViewById(rootView, id);
-                                                                if (countText != null) {
+                                                                TextView datePickerButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (datePickerButton != null) {
                                                                     // The root is cast to QMUIWindowInsetLayout; the
                                                                     // layout's root tag has to be that class or a
                                                                     // subclass.
                                                                     return new ActivityCameraPhotoBinding(
                                                                             (QMUIWindowInsetLayout) rootView, topBar, photoView,
                                                                             pullLayout, contentLayout, listLayout, recyclerView,
-                                                                            contentView, filterSpinner, sortSpinner, nameText,
-                                                                            timeText, sizeText, dateText, countText);
+                                                                            contentView, filterSpinner, sortSpinner, locationText,
+                                                                            imeiText, planBackTimeText, dateText, datePickerButton);
                                                                 }
                                                             }
                                                         }

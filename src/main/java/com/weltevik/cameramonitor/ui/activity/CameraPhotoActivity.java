@@ -138,11 +138,11 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
         } else if (showNumber == 1) {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.sortSpinner.setVisibility(View.GONE);
-            binding.countText.setVisibility(View.VISIBLE);
+            binding.datePickerButton.setVisibility(View.VISIBLE);
         } else {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.sortSpinner.setVisibility(View.VISIBLE);
-            binding.countText.setVisibility(View.GONE);
+            binding.datePickerButton.setVisibility(View.GONE);
         }
     }
 
@@ -188,7 +188,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             String start = DateUtil.formatDate(queryStartDate);
             String end = DateUtil.formatDate(queryEndDate);
             String range = String.format(getString(R.string.daterange_template), start, end);
-            binding.countText.setText(range);
+            binding.datePickerButton.setText(range);
             presenter.filterByTime(queryStartDate, queryEndDate);
         }
     }
@@ -273,9 +273,9 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             String imgPath = cameraInfo.getFixupImg();
             ImageLoader.getInstance().loadImage(this, imgPath, binding.photoView);
 
-            String time = cameraInfo.getImeival();
-            time = StringUtils.isBlank(time) ? "--" : time;
-            binding.timeText.setText(time);
+            String imei = cameraInfo.getImeival();
+            imei = StringUtils.isBlank(imei) ? "--" : imei;
+            binding.imeiText.setText(imei);
 
             String averageLatitude = cameraInfo.getFixupLatitudeVal();
             String averageLongitude = cameraInfo.getFixupLongitudeVal();
@@ -285,7 +285,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             String longitude = StringUtils.isBlank(averageLongitude) ? "--" : StringUtils.formatWithUnit(Double.parseDouble(averageLongitude));
             String location = getString(R.string.location_template);
             // The template is filled with longitude first, then latitude.
-            binding.nameText.setText(String.format(location, longitude, latitude));
+            binding.locationText.setText(String.format(location, longitude, latitude));
 
             String setTime = DateUtil.formatDateTime(cameraInfo.getSetTime());
             String foundDate = getString(R.string.found_date_template);
@@ -293,7 +293,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
 
             String planBackTime = DateUtil.formatDateTime(cameraInfo.getPlanBackTime());
             String planBack = getString(R.string.plan_back_time_template);
-            binding.sizeText.setText(String.format(planBack, planBackTime));
+            binding.planBackTimeText.setText(String.format(planBack, planBackTime));
         }
     }
 
@@ -366,7 +366,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             queryStartDate = queryEndDate = today;
             final String todayStr = DateUtil.formatDate(today);
             String timeRangeStr = String.format(getString(R.string.daterange_template), todayStr, todayStr);
-            binding.countText.setText(timeRangeStr);
+            binding.datePickerButton.setText(timeRangeStr);
             final int id = intent.getIntExtra("CAMERA_ID", -1);
             presenter.loadCameraInfo(id);
             presenter.loadSpeciesList();
@@ -402,7 +402,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                     if (parent == binding.filterSpinner) {
                         LogUtils.e(logTag, "spinnerLeft onItemSelected pos: ", pos);
                         // updateViewVisibility relies on the filter order: 0 = all (content
-                        // hidden), 1 = date range (count text shown, right spinner hidden), 2 and
+                        // hidden), 1 = date range (date button shown, right spinner hidden), 2 and
                         // up = right spinner shown.
                         updateViewVisibility(pos);
                         leftSpinnerPosition = pos;
@@ -476,7 +476,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             }
         };
         binding.topBar.addLeftBackImageButton().setOnClickListener(clickListener);
-        binding.countText.setOnClickListener(clickListener);
+        binding.datePickerButton.setOnClickListener(clickListener);
         photoAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<CameraPhotoBean.CameraPhoteDetailInfo>() {
             @Override
             public void onItemClick(View view, int position) {
