@@ -48,9 +48,9 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     @NonNull
     public final TextView dateText;
     @NonNull
-    public final TextView timeText;
+    public final TextView imeiText;
     @NonNull
-    public final TextView countText;
+    public final TextView datePickerButton;
     @NonNull
     public final TextView totalText;
     @NonNull
@@ -67,7 +67,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
             @NonNull EmptyLayout emptyLayout, @NonNull ConstraintLayout summaryLayout,
             @NonNull ConstraintLayout detailLayout, @NonNull NestedScrollView scrollView,
             @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner sortSpinner,
-            @NonNull TextView dateText, @NonNull TextView timeText, @NonNull TextView countText,
+            @NonNull TextView dateText, @NonNull TextView imeiText, @NonNull TextView datePickerButton,
             @NonNull TextView totalText, @NonNull TextView averageText) {
         this.root = root;
         this.chartTextView = chartTextView;
@@ -80,8 +80,8 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
         this.filterSpinner = filterSpinner;
         this.sortSpinner = sortSpinner;
         this.dateText = dateText;
-        this.timeText = timeText;
-        this.countText = countText;
+        this.imeiText = imeiText;
+        this.datePickerButton = datePickerButton;
         this.totalText = totalText;
         this.averageText = averageText;
     }
@@ -132,19 +132,19 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
                                                     AppCompatSpinner sortSpinner = ViewBindings.findChildViewById(rootView, id);
                                                     if (sortSpinner != null) {
                                                         // The five text fields are filled from IDs with
-                                                        // other names: dateText from name_text, timeText
-                                                        // from time_text, countText from size_text,
+                                                        // other names: dateText from name_text, imeiText
+                                                        // from time_text, datePickerButton from size_text,
                                                         // totalText from date_text, averageText from
                                                         // count_text.
                                                         id = R.id.name_text;
                                                         TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                         if (dateText != null) {
                                                             id = R.id.time_text;
-                                                            TextView timeText = ViewBindings.findChildViewById(rootView, id);
-                                                            if (timeText != null) {
+                                                            TextView imeiText = ViewBindings.findChildViewById(rootView, id);
+                                                            if (imeiText != null) {
                                                                 id = R.id.size_text;
-                                                                TextView countText = ViewBindings.findChildViewById(rootView, id);
-                                                                if (countText != null) {
+                                                                TextView datePickerButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (datePickerButton != null) {
                                                                     id = R.id.date_text;
                                                                     TextView totalText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (totalText != null) {
@@ -157,7 +157,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
                                                                                     (QMUIWindowInsetLayout2) rootView, chartTextView, chartView,
                                                                                     topBar, photoView, contentLayout, emptyLayout, summaryLayout,
                                                                                     detailLayout, scrollView, filterSpinner, sortSpinner,
-                                                                                    dateText, timeText, countText, totalText, averageText);
+                                                                                    dateText, imeiText, datePickerButton, totalText, averageText);
                                                                         }
                                                                     }
                                                                 }

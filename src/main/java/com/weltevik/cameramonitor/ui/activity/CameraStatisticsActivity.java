@@ -85,7 +85,7 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
             showToast("起止日期选择有误!");
         } else {
             String range = String.format(getString(R.string.daterange_template), DateUtil.formatDate(startDate), DateUtil.formatDate(endDate));
-            binding.countText.setText(range);
+            binding.datePickerButton.setText(range);
             presenter.filterByTime(startDate, endDate);
         }
     }
@@ -95,7 +95,7 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
         if (cameraInfo != null) {
             ImageLoader.getInstance().loadImage(this, cameraInfo.getFixupImg(), binding.photoView);
             String imei = cameraInfo.getImeival();
-            binding.timeText.setText(StringUtils.isBlank(imei) ? "--" : imei);
+            binding.imeiText.setText(StringUtils.isBlank(imei) ? "--" : imei);
             String setTime = DateUtil.formatDateTime(cameraInfo.getSetTime());
             binding.dateText.setText(String.format(getString(R.string.found_date_template), setTime));
         }
@@ -163,7 +163,7 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
                 } else if (parent == binding.filterSpinner) {
                     // 0 时间：显示时间段，点击选择；1 物种、2 天气：右侧列表显示
                     leftSpinnerPosition = pos;
-                    binding.countText.setVisibility(pos == 0 ? View.VISIBLE : View.GONE);
+                    binding.datePickerButton.setVisibility(pos == 0 ? View.VISIBLE : View.GONE);
                     binding.sortSpinner.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
                     if (pos == 1) {
                         binding.sortSpinner.setAdapter(new ArrayAdapter<>(CameraStatisticsActivity.this, R.layout.layout_spinner_item, presenter.getSpeciesTitles()));
@@ -197,7 +197,7 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
                 if (id == R.id.qmui_topbar_item_left_back) {
                     onBackPressed();
                 }
-                if (id == binding.countText.getId()) {
+                if (id == binding.datePickerButton.getId()) {
                     showDatePickerDialog();
                 }
                 if (id == R.id.confirm_button) {
@@ -210,7 +210,7 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
             }
         };
         binding.topBar.addLeftBackImageButton().setOnClickListener(clickListener);
-        binding.countText.setOnClickListener(clickListener);
+        binding.datePickerButton.setOnClickListener(clickListener);
     }
 
     @Override
