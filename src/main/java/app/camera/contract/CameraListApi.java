@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 public interface CameraListApi extends MvpModel {
 
     /**
-     * Emits the camera list belonging to the given monitor id.
+     * Emits the camera list belonging to the given reserve id.
      */
     Observable<CameraListBean> getCameraList(int reserveId);
 

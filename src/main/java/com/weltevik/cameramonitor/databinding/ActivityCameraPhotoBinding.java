@@ -164,7 +164,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
 
     @NonNull
     public static ActivityCameraPhotoBinding inflate(@NonNull LayoutInflater inflater) {
-        // Same as d with a null parent and no attachment.
+        // Same as the three-argument inflate with a null parent and no attachment.
         return inflate(inflater, null, false);
     }
 

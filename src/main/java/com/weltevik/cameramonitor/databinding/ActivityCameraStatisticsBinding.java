@@ -59,7 +59,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     private final QMUIWindowInsetLayout2 root;
 
     /**
-     * summaryLayout and detailLayout are required by a but not kept as fields.
+     * summaryLayout and detailLayout are required by bind but not kept as fields.
      */
     private ActivityCameraStatisticsBinding(@NonNull QMUIWindowInsetLayout2 root,
             @NonNull StatistcsChartTextView chartTextView, @NonNull StatistcsChartView chartView,
@@ -87,7 +87,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     }
 
     /**
-     * Binds fourteen stored views and three required-but-unstored ones; any null lookup ends in
+     * Binds fourteen stored views and two required-but-unstored ones; any null lookup ends in
      * the exception below.
      */
     @NonNull
