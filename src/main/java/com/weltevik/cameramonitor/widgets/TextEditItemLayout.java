@@ -56,23 +56,21 @@ public class TextEditItemLayout extends QMUIFrameLayout {
 
     public TextEditItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index into the styleable array, so the indices must follow its
-        // order if attributes are added or renamed.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextEditItemLayout);
-        showIcon = ta.getBoolean(5, false);
-        title = ta.getString(8);
-        hint = ta.getString(2);
+        showIcon = ta.getBoolean(R.styleable.TextEditItemLayout_tei_showIcon, false);
+        title = ta.getString(R.styleable.TextEditItemLayout_tei_titleName);
+        hint = ta.getString(R.styleable.TextEditItemLayout_tei_hint);
         // Without an icon attribute a default drawable is used; showIcon still decides visibility.
-        iconResId = ta.getResourceId(4, R.mipmap.ic_edit_item_default);
-        titleColor = ta.getColor(7, ContextCompat.getColor(context, R.color.gps_bar_active));
-        titleSize = ta.getDimensionPixelSize(9, QMUIDisplayHelper.sp2px(context, 15));
-        titleBold = ta.getBoolean(6, false);
-        hintColor = ta.getColor(3, ContextCompat.getColor(context, R.color.edit_item_hint));
+        iconResId = ta.getResourceId(R.styleable.TextEditItemLayout_tei_icon, R.mipmap.ic_edit_item_default);
+        titleColor = ta.getColor(R.styleable.TextEditItemLayout_tei_titleColor, ContextCompat.getColor(context, R.color.gps_bar_active));
+        titleSize = ta.getDimensionPixelSize(R.styleable.TextEditItemLayout_tei_titleSize, QMUIDisplayHelper.sp2px(context, 15));
+        titleBold = ta.getBoolean(R.styleable.TextEditItemLayout_tei_titleBold, false);
+        hintColor = ta.getColor(R.styleable.TextEditItemLayout_tei_hintColor, ContextCompat.getColor(context, R.color.edit_item_hint));
         // Zero means no container background is set.
-        backgroundResId = ta.getResourceId(0, 0);
+        backgroundResId = ta.getResourceId(R.styleable.TextEditItemLayout_tei_background, 0);
         // When not editable the field cannot take focus, so taps reach the click listener without
         // opening the keyboard.
-        editable = ta.getBoolean(1, true);
+        editable = ta.getBoolean(R.styleable.TextEditItemLayout_tei_editable, true);
         ta.recycle();
         init(context);
     }
