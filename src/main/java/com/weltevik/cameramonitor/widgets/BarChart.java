@@ -33,7 +33,7 @@ public class BarChart extends View {
     private int columnCount;
 
     private int viewWidth;
-    private int leftPadding;
+    private int barHeight;
     private int totalHeight;
     private int barSpacing;
     private int textColor;
@@ -46,7 +46,7 @@ public class BarChart extends View {
     }
 
     private void initPaints(Context context){
-        leftPadding = QMUIDisplayHelper.dp2px(context, 16);
+        barHeight = QMUIDisplayHelper.dp2px(context, 16);
         barSpacing = QMUIDisplayHelper.dp2px(context, 28);
         textSize = QMUIDisplayHelper.sp2px(context, 10);
         QMUIDisplayHelper.sp2px(context, 10);
@@ -95,24 +95,22 @@ public class BarChart extends View {
             canvas.drawText(maxLabel, x - strokeWidth, totalHeight - monthLabelPaint.descent(), monthLabelPaint);
         }
         // 绘制条形
-        int barHeight = barSpacing + leftPadding;
+        int rowHeight = barSpacing + barHeight;
         for (int i = 0; i < rowCount; i++) {
             RectF rect = new RectF();
             rect.left = gridStartX + strokeWidth / 2;
             // The bar width grows by 10 px for each row, so row 0 is 10 px wide and row 29 is 300
             // px wide.
             rect.right = gridStartX + (i + 1) * 10;
-            rect.top = i * barHeight;
-            rect.bottom = rect.top + leftPadding;
+            rect.top = i * rowHeight;
+            rect.bottom = rect.top + barHeight;
 
             canvas.drawRect(rect, barPaint);
 
             // 绘制月份标签
             float textHeight = Math.abs(monthLabelPaint.ascent() + monthLabelPaint.descent()) / 2;
-            // This is the Y coordinate that centres the label vertically on the bar, despite the X
-            // in its name.
-            float textX = rect.top + leftPadding / 2.0F + textHeight;
-            canvas.drawText(monthLabel, 0, textX, monthLabelPaint);
+            float textY = rect.top + barHeight / 2.0F + textHeight;
+            canvas.drawText(monthLabel, 0, textY, monthLabelPaint);
 
         }
     }
@@ -124,7 +122,7 @@ public class BarChart extends View {
         // There are always 30 rows. For example, with 28 dp spacing and 16 dp bar height, the
         // height is 30 × 44 dp = 1320 dp, so the last bar starting at 29 × 44 dp fits.
         rowCount = 30;
-        totalHeight = rowCount * (barSpacing + leftPadding);
+        totalHeight = rowCount * (barSpacing + barHeight);
         // Overwritten by the next line, so dayCount has no effect.
         columnCount = dayCount >= 7 ? 7 : dayCount;
         columnCount = 7;  // 固定为7
