@@ -39,7 +39,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
     @NonNull
     public final AppCompatSpinner filterSpinner;
     @NonNull
-    public final AppCompatSpinner sortSpinner;
+    public final AppCompatSpinner filterValueSpinner;
     @NonNull
     public final TextView locationText;
     @NonNull
@@ -60,7 +60,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
             @NonNull QMUIRadiusImageView2 photoView, @NonNull QMUIPullLayout pullLayout,
             @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout listLayout,
             @NonNull RecyclerView recyclerView, @NonNull QMUIPullRefreshView contentView,
-            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner sortSpinner,
+            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner filterValueSpinner,
             @NonNull TextView locationText, @NonNull TextView imeiText, @NonNull TextView planBackTimeText, @NonNull TextView dateText,
             @NonNull TextView datePickerButton) {
         this.root = root;
@@ -70,7 +70,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
         this.filterSpinner = filterSpinner;
-        this.sortSpinner = sortSpinner;
+        this.filterValueSpinner = filterValueSpinner;
         this.locationText = locationText;
         this.imeiText = imeiText;
         this.planBackTimeText = planBackTimeText;
@@ -116,8 +116,8 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
                                         AppCompatSpinner filterSpinner = ViewBindings.findChildViewById(rootView, id);
                                         if (filterSpinner != null) {
                                             id = R.id.sort_spinner;
-                                            AppCompatSpinner sortSpinner = ViewBindings.findChildViewById(rootView, id);
-                                            if (sortSpinner != null) {
+                                            AppCompatSpinner filterValueSpinner = ViewBindings.findChildViewById(rootView, id);
+                                            if (filterValueSpinner != null) {
                                                 id = R.id.name_text;
                                                 TextView locationText = ViewBindings.findChildViewById(rootView, id);
                                                 if (locationText != null) {
@@ -139,7 +139,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
                                                                     return new ActivityCameraPhotoBinding(
                                                                             (QMUIWindowInsetLayout) rootView, topBar, photoView,
                                                                             pullLayout, contentLayout, listLayout, recyclerView,
-                                                                            contentView, filterSpinner, sortSpinner, locationText,
+                                                                            contentView, filterSpinner, filterValueSpinner, locationText,
                                                                             imeiText, planBackTimeText, dateText, datePickerButton);
                                                                 }
                                                             }

@@ -44,7 +44,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     @NonNull
     public final AppCompatSpinner filterSpinner;
     @NonNull
-    public final AppCompatSpinner sortSpinner;
+    public final AppCompatSpinner filterValueSpinner;
     @NonNull
     public final TextView dateText;
     @NonNull
@@ -66,7 +66,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
             @NonNull QMUITopBarLayout topBar, @NonNull QMUIRadiusImageView2 photoView, @NonNull ConstraintLayout contentLayout,
             @NonNull EmptyLayout emptyLayout, @NonNull ConstraintLayout summaryLayout,
             @NonNull ConstraintLayout detailLayout, @NonNull NestedScrollView scrollView,
-            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner sortSpinner,
+            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner filterValueSpinner,
             @NonNull TextView dateText, @NonNull TextView imeiText, @NonNull TextView datePickerButton,
             @NonNull TextView totalText, @NonNull TextView averageText) {
         this.root = root;
@@ -78,7 +78,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
         this.emptyLayout = emptyLayout;
         this.scrollView = scrollView;
         this.filterSpinner = filterSpinner;
-        this.sortSpinner = sortSpinner;
+        this.filterValueSpinner = filterValueSpinner;
         this.dateText = dateText;
         this.imeiText = imeiText;
         this.datePickerButton = datePickerButton;
@@ -129,8 +129,8 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
                                                 AppCompatSpinner filterSpinner = ViewBindings.findChildViewById(rootView, id);
                                                 if (filterSpinner != null) {
                                                     id = R.id.sort_spinner;
-                                                    AppCompatSpinner sortSpinner = ViewBindings.findChildViewById(rootView, id);
-                                                    if (sortSpinner != null) {
+                                                    AppCompatSpinner filterValueSpinner = ViewBindings.findChildViewById(rootView, id);
+                                                    if (filterValueSpinner != null) {
                                                         // The five text fields are filled from IDs with
                                                         // other names: dateText from name_text, imeiText
                                                         // from time_text, datePickerButton from size_text,
@@ -156,7 +156,7 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
                                                                             return new ActivityCameraStatisticsBinding(
                                                                                     (QMUIWindowInsetLayout2) rootView, chartTextView, chartView,
                                                                                     topBar, photoView, contentLayout, emptyLayout, summaryLayout,
-                                                                                    detailLayout, scrollView, filterSpinner, sortSpinner,
+                                                                                    detailLayout, scrollView, filterSpinner, filterValueSpinner,
                                                                                     dateText, imeiText, datePickerButton, totalText, averageText);
                                                                         }
                                                                     }

@@ -137,11 +137,11 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             binding.contentLayout.setVisibility(View.INVISIBLE);
         } else if (showNumber == 1) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.sortSpinner.setVisibility(View.GONE);
+            binding.filterValueSpinner.setVisibility(View.GONE);
             binding.datePickerButton.setVisibility(View.VISIBLE);
         } else {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.sortSpinner.setVisibility(View.VISIBLE);
+            binding.filterValueSpinner.setVisibility(View.VISIBLE);
             binding.datePickerButton.setVisibility(View.GONE);
         }
     }
@@ -413,26 +413,26 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                         } else if (pos == 2) {  //物种查询,右侧列表显示
                             List<String> speciesList = presenter.getSpeciesTitles();
                             ArrayAdapter<String> speciesAdapter = new ArrayAdapter<>(CameraPhotoActivity.this, R.layout.layout_spinner_item, speciesList);
-                            binding.sortSpinner.setAdapter(speciesAdapter);
+                            binding.filterValueSpinner.setAdapter(speciesAdapter);
                             // speciesSpinnerPosition is an index into the current species list. If
                             // that list got shorter since the last pick, the stored position can
                             // exceed its size.
-                            binding.sortSpinner.setSelection(speciesSpinnerPosition);
+                            binding.filterValueSpinner.setSelection(speciesSpinnerPosition);
                             // The same anonymous listener is reused for the right spinner, so it
                             // tells the two apart by comparing parent. Setting the adapter and
                             // selection before attaching the listener keeps the restored position
                             // from reaching the presenter as a new pick.
-                            binding.sortSpinner.setOnItemSelectedListener(this);
+                            binding.filterValueSpinner.setOnItemSelectedListener(this);
                         } else if (pos == 3) {  //天气查询
                             ArrayAdapter<String> rightAdapter = new ArrayAdapter<>(CameraPhotoActivity.this, R.layout.layout_spinner_item, rightOptions);
-                            binding.sortSpinner.setAdapter(rightAdapter);
+                            binding.filterValueSpinner.setAdapter(rightAdapter);
                             // weatherSpinnerPosition indexes rightOptions. It is restored here so
                             // that switching back to the weather filter reselects the last weather
                             // chosen.
-                            binding.sortSpinner.setSelection(weatherSpinnerPosition);
-                            binding.sortSpinner.setOnItemSelectedListener(this);
+                            binding.filterValueSpinner.setSelection(weatherSpinnerPosition);
+                            binding.filterValueSpinner.setOnItemSelectedListener(this);
                         }
-                    } else if (parent == binding.sortSpinner) {
+                    } else if (parent == binding.filterValueSpinner) {
                         //右侧
                         LogUtils.e(logTag, "spinnerRight onItemSelected pos: ", pos);
                         //物种查询

@@ -164,17 +164,17 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
                     // 0 时间：显示时间段，点击选择；1 物种、2 天气：右侧列表显示
                     leftSpinnerPosition = pos;
                     binding.datePickerButton.setVisibility(pos == 0 ? View.VISIBLE : View.GONE);
-                    binding.sortSpinner.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
+                    binding.filterValueSpinner.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
                     if (pos == 1) {
-                        binding.sortSpinner.setAdapter(new ArrayAdapter<>(CameraStatisticsActivity.this, R.layout.layout_spinner_item, presenter.getSpeciesTitles()));
-                        binding.sortSpinner.setSelection(speciesSpinnerPosition);
-                        binding.sortSpinner.setOnItemSelectedListener(this);
+                        binding.filterValueSpinner.setAdapter(new ArrayAdapter<>(CameraStatisticsActivity.this, R.layout.layout_spinner_item, presenter.getSpeciesTitles()));
+                        binding.filterValueSpinner.setSelection(speciesSpinnerPosition);
+                        binding.filterValueSpinner.setOnItemSelectedListener(this);
                     } else if (pos == 2) {
-                        binding.sortSpinner.setAdapter(new ArrayAdapter<>(CameraStatisticsActivity.this, R.layout.layout_spinner_item, weatherOptions));
-                        binding.sortSpinner.setSelection(weatherSpinnerPosition);
-                        binding.sortSpinner.setOnItemSelectedListener(this);
+                        binding.filterValueSpinner.setAdapter(new ArrayAdapter<>(CameraStatisticsActivity.this, R.layout.layout_spinner_item, weatherOptions));
+                        binding.filterValueSpinner.setSelection(weatherSpinnerPosition);
+                        binding.filterValueSpinner.setOnItemSelectedListener(this);
                     }
-                } else if (parent == binding.sortSpinner) {
+                } else if (parent == binding.filterValueSpinner) {
                     if (leftSpinnerPosition == 1) {
                         speciesSpinnerPosition = pos;
                         presenter.filterBySpecies(speciesSpinnerPosition);
@@ -220,7 +220,7 @@ public class CameraStatisticsActivity extends BaseMvpActivity<CameraStatisticsPr
         List<String> filterOptions = Arrays.asList(getResources().getStringArray(R.array.capture_result_filter));
         binding.filterSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.layout_spinner_item, filterOptions));
         weatherOptions = Arrays.asList(getResources().getStringArray(R.array.weather_filter));
-        binding.sortSpinner.setVisibility(View.GONE);
+        binding.filterValueSpinner.setVisibility(View.GONE);
         binding.emptyLayout.setVisibility(View.GONE);
     }
 }
