@@ -143,8 +143,8 @@ public class TextEditItemLayout extends QMUIFrameLayout {
         setMeasuredDimension(layoutParams.width, layoutParams.height);
     }
 
-    public void setEditText(String title) {
-        this.editText.setText(title);
+    public void setEditText(String text) {
+        this.editText.setText(text);
     }
 
     public void setViewId(int clickId) {
