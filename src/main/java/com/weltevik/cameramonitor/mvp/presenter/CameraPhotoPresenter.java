@@ -278,10 +278,10 @@ public class CameraPhotoPresenter extends BasePresenter<CameraPhotoApi, CameraPh
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new BaseObserver<CameraPhotoBean>(getView()) {
                     @Override
-                    protected void onSuccess(CameraPhotoBean cameraPhotoBean2) {
-                        totalNum = cameraPhotoBean2.getData().getTotalNum();
-                        LogUtils.info(tag, "loadMore success: ", cameraPhotoBean2.toString());
-                        List<CameraPhotoBean.CameraPhoteDetailInfo> newList = cameraPhotoBean2.getData().getList();
+                    protected void onSuccess(CameraPhotoBean cameraPhotoBean) {
+                        totalNum = cameraPhotoBean.getData().getTotalNum();
+                        LogUtils.info(tag, "loadMore success: ", cameraPhotoBean.toString());
+                        List<CameraPhotoBean.CameraPhoteDetailInfo> newList = cameraPhotoBean.getData().getList();
                         photoList.addAll(newList);
                         getView().showPhotos(newList);
                         // Stops paging once the pages loaded so far, (pageIndex + 1) * pageSize,
