@@ -39,17 +39,17 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
     @NonNull
     public final AppCompatSpinner filterSpinner;
     @NonNull
-    public final AppCompatSpinner sortSpinner;
+    public final AppCompatSpinner filterValueSpinner;
     @NonNull
-    public final TextView nameText;
+    public final TextView locationText;
     @NonNull
-    public final TextView timeText;
+    public final TextView imeiText;
     @NonNull
-    public final TextView sizeText;
+    public final TextView planBackTimeText;
     @NonNull
     public final TextView dateText;
     @NonNull
-    public final TextView countText;
+    public final TextView datePickerButton;
     @NonNull
     private final QMUIWindowInsetLayout root;
 
@@ -60,9 +60,9 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
             @NonNull QMUIRadiusImageView2 photoView, @NonNull QMUIPullLayout pullLayout,
             @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout listLayout,
             @NonNull RecyclerView recyclerView, @NonNull QMUIPullRefreshView contentView,
-            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner sortSpinner,
-            @NonNull TextView nameText, @NonNull TextView timeText, @NonNull TextView sizeText, @NonNull TextView dateText,
-            @NonNull TextView countText) {
+            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner filterValueSpinner,
+            @NonNull TextView locationText, @NonNull TextView imeiText, @NonNull TextView planBackTimeText, @NonNull TextView dateText,
+            @NonNull TextView datePickerButton) {
         this.root = root;
         this.topBar = topBar;
         this.photoView = photoView;
@@ -70,12 +70,12 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
         this.filterSpinner = filterSpinner;
-        this.sortSpinner = sortSpinner;
-        this.nameText = nameText;
-        this.timeText = timeText;
-        this.sizeText = sizeText;
+        this.filterValueSpinner = filterValueSpinner;
+        this.locationText = locationText;
+        this.imeiText = imeiText;
+        this.planBackTimeText = planBackTimeText;
         this.dateText = dateText;
-        this.countText = countText;
+        this.datePickerButton = datePickerButton;
     }
 
     /**
@@ -116,31 +116,31 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
                                         AppCompatSpinner filterSpinner = ViewBindings.findChildViewById(rootView, id);
                                         if (filterSpinner != null) {
                                             id = R.id.sort_spinner;
-                                            AppCompatSpinner sortSpinner = ViewBindings.findChildViewById(rootView, id);
-                                            if (sortSpinner != null) {
+                                            AppCompatSpinner filterValueSpinner = ViewBindings.findChildViewById(rootView, id);
+                                            if (filterValueSpinner != null) {
                                                 id = R.id.name_text;
-                                                TextView nameText = ViewBindings.findChildViewById(rootView, id);
-                                                if (nameText != null) {
+                                                TextView locationText = ViewBindings.findChildViewById(rootView, id);
+                                                if (locationText != null) {
                                                     id = R.id.time_text;
-                                                    TextView timeText = ViewBindings.findChildViewById(rootView, id);
-                                                    if (timeText != null) {
+                                                    TextView imeiText = ViewBindings.findChildViewById(rootView, id);
+                                                    if (imeiText != null) {
                                                         id = R.id.size_text;
-                                                        TextView sizeText = ViewBindings.findChildViewById(rootView, id);
-                                                        if (sizeText != null) {
+                                                        TextView planBackTimeText = ViewBindings.findChildViewById(rootView, id);
+                                                        if (planBackTimeText != null) {
                                                             id = R.id.date_text;
                                                             TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                             if (dateText != null) {
                                                                 id = R.id.date_picker_button;
-                                                                TextView countText = ViewBindings.findChildViewById(rootView, id);
-                                                                if (countText != null) {
+                                                                TextView datePickerButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (datePickerButton != null) {
                                                                     // The root is cast to QMUIWindowInsetLayout; the
                                                                     // layout's root tag has to be that class or a
                                                                     // subclass.
                                                                     return new ActivityCameraPhotoBinding(
                                                                             (QMUIWindowInsetLayout) rootView, topBar, photoView,
                                                                             pullLayout, contentLayout, listLayout, recyclerView,
-                                                                            contentView, filterSpinner, sortSpinner, nameText,
-                                                                            timeText, sizeText, dateText, countText);
+                                                                            contentView, filterSpinner, filterValueSpinner, locationText,
+                                                                            imeiText, planBackTimeText, dateText, datePickerButton);
                                                                 }
                                                             }
                                                         }
@@ -164,7 +164,7 @@ public final class ActivityCameraPhotoBinding implements ViewBinding {
 
     @NonNull
     public static ActivityCameraPhotoBinding inflate(@NonNull LayoutInflater inflater) {
-        // Same as d with a null parent and no attachment.
+        // Same as the three-argument inflate with a null parent and no attachment.
         return inflate(inflater, null, false);
     }
 

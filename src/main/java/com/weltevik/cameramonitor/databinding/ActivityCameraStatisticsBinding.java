@@ -44,13 +44,13 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     @NonNull
     public final AppCompatSpinner filterSpinner;
     @NonNull
-    public final AppCompatSpinner sortSpinner;
+    public final AppCompatSpinner filterValueSpinner;
     @NonNull
     public final TextView dateText;
     @NonNull
-    public final TextView timeText;
+    public final TextView imeiText;
     @NonNull
-    public final TextView countText;
+    public final TextView datePickerButton;
     @NonNull
     public final TextView totalText;
     @NonNull
@@ -59,15 +59,15 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
     private final QMUIWindowInsetLayout2 root;
 
     /**
-     * summaryLayout and detailLayout are required by a but not kept as fields.
+     * summaryLayout and detailLayout are required by bind but not kept as fields.
      */
     private ActivityCameraStatisticsBinding(@NonNull QMUIWindowInsetLayout2 root,
             @NonNull StatistcsChartTextView chartTextView, @NonNull StatistcsChartView chartView,
             @NonNull QMUITopBarLayout topBar, @NonNull QMUIRadiusImageView2 photoView, @NonNull ConstraintLayout contentLayout,
             @NonNull EmptyLayout emptyLayout, @NonNull ConstraintLayout summaryLayout,
             @NonNull ConstraintLayout detailLayout, @NonNull NestedScrollView scrollView,
-            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner sortSpinner,
-            @NonNull TextView dateText, @NonNull TextView timeText, @NonNull TextView countText,
+            @NonNull AppCompatSpinner filterSpinner, @NonNull AppCompatSpinner filterValueSpinner,
+            @NonNull TextView dateText, @NonNull TextView imeiText, @NonNull TextView datePickerButton,
             @NonNull TextView totalText, @NonNull TextView averageText) {
         this.root = root;
         this.chartTextView = chartTextView;
@@ -78,16 +78,16 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
         this.emptyLayout = emptyLayout;
         this.scrollView = scrollView;
         this.filterSpinner = filterSpinner;
-        this.sortSpinner = sortSpinner;
+        this.filterValueSpinner = filterValueSpinner;
         this.dateText = dateText;
-        this.timeText = timeText;
-        this.countText = countText;
+        this.imeiText = imeiText;
+        this.datePickerButton = datePickerButton;
         this.totalText = totalText;
         this.averageText = averageText;
     }
 
     /**
-     * Binds fourteen stored views and three required-but-unstored ones; any null lookup ends in
+     * Binds fourteen stored views and two required-but-unstored ones; any null lookup ends in
      * the exception below.
      */
     @NonNull
@@ -129,22 +129,22 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
                                                 AppCompatSpinner filterSpinner = ViewBindings.findChildViewById(rootView, id);
                                                 if (filterSpinner != null) {
                                                     id = R.id.sort_spinner;
-                                                    AppCompatSpinner sortSpinner = ViewBindings.findChildViewById(rootView, id);
-                                                    if (sortSpinner != null) {
+                                                    AppCompatSpinner filterValueSpinner = ViewBindings.findChildViewById(rootView, id);
+                                                    if (filterValueSpinner != null) {
                                                         // The five text fields are filled from IDs with
-                                                        // other names: dateText from name_text, timeText
-                                                        // from time_text, countText from size_text,
+                                                        // other names: dateText from name_text, imeiText
+                                                        // from time_text, datePickerButton from size_text,
                                                         // totalText from date_text, averageText from
                                                         // count_text.
                                                         id = R.id.name_text;
                                                         TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                         if (dateText != null) {
                                                             id = R.id.time_text;
-                                                            TextView timeText = ViewBindings.findChildViewById(rootView, id);
-                                                            if (timeText != null) {
+                                                            TextView imeiText = ViewBindings.findChildViewById(rootView, id);
+                                                            if (imeiText != null) {
                                                                 id = R.id.size_text;
-                                                                TextView countText = ViewBindings.findChildViewById(rootView, id);
-                                                                if (countText != null) {
+                                                                TextView datePickerButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (datePickerButton != null) {
                                                                     id = R.id.date_text;
                                                                     TextView totalText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (totalText != null) {
@@ -156,8 +156,8 @@ public final class ActivityCameraStatisticsBinding implements ViewBinding {
                                                                             return new ActivityCameraStatisticsBinding(
                                                                                     (QMUIWindowInsetLayout2) rootView, chartTextView, chartView,
                                                                                     topBar, photoView, contentLayout, emptyLayout, summaryLayout,
-                                                                                    detailLayout, scrollView, filterSpinner, sortSpinner,
-                                                                                    dateText, timeText, countText, totalText, averageText);
+                                                                                    detailLayout, scrollView, filterSpinner, filterValueSpinner,
+                                                                                    dateText, imeiText, datePickerButton, totalText, averageText);
                                                                         }
                                                                     }
                                                                 }

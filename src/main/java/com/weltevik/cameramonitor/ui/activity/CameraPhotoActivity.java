@@ -66,7 +66,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
 
     private Date startDate, endDate;
     private Date queryStartDate, queryEndDate;
-    private int leftSpinnerPosition, cameraSpinnerPosition, timeSpinnerPosition;
+    private int leftSpinnerPosition, speciesSpinnerPosition, weatherSpinnerPosition;
     private List<String> leftOptions;
     private List<String> rightOptions;
 
@@ -137,12 +137,12 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             binding.contentLayout.setVisibility(View.INVISIBLE);
         } else if (showNumber == 1) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.sortSpinner.setVisibility(View.GONE);
-            binding.countText.setVisibility(View.VISIBLE);
+            binding.filterValueSpinner.setVisibility(View.GONE);
+            binding.datePickerButton.setVisibility(View.VISIBLE);
         } else {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.sortSpinner.setVisibility(View.VISIBLE);
-            binding.countText.setVisibility(View.GONE);
+            binding.filterValueSpinner.setVisibility(View.VISIBLE);
+            binding.datePickerButton.setVisibility(View.GONE);
         }
     }
 
@@ -188,7 +188,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             String start = DateUtil.formatDate(queryStartDate);
             String end = DateUtil.formatDate(queryEndDate);
             String range = String.format(getString(R.string.daterange_template), start, end);
-            binding.countText.setText(range);
+            binding.datePickerButton.setText(range);
             presenter.filterByTime(queryStartDate, queryEndDate);
         }
     }
@@ -273,9 +273,9 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             String imgPath = cameraInfo.getFixupImg();
             ImageLoader.getInstance().loadImage(this, imgPath, binding.photoView);
 
-            String time = cameraInfo.getImeival();
-            time = StringUtils.isBlank(time) ? "--" : time;
-            binding.timeText.setText(time);
+            String imei = cameraInfo.getImeival();
+            imei = StringUtils.isBlank(imei) ? "--" : imei;
+            binding.imeiText.setText(imei);
 
             String averageLatitude = cameraInfo.getFixupLatitudeVal();
             String averageLongitude = cameraInfo.getFixupLongitudeVal();
@@ -285,7 +285,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             String longitude = StringUtils.isBlank(averageLongitude) ? "--" : StringUtils.formatWithUnit(Double.parseDouble(averageLongitude));
             String location = getString(R.string.location_template);
             // The template is filled with longitude first, then latitude.
-            binding.nameText.setText(String.format(location, longitude, latitude));
+            binding.locationText.setText(String.format(location, longitude, latitude));
 
             String setTime = DateUtil.formatDateTime(cameraInfo.getSetTime());
             String foundDate = getString(R.string.found_date_template);
@@ -293,7 +293,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
 
             String planBackTime = DateUtil.formatDateTime(cameraInfo.getPlanBackTime());
             String planBack = getString(R.string.plan_back_time_template);
-            binding.sizeText.setText(String.format(planBack, planBackTime));
+            binding.planBackTimeText.setText(String.format(planBack, planBackTime));
         }
     }
 
@@ -366,7 +366,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             queryStartDate = queryEndDate = today;
             final String todayStr = DateUtil.formatDate(today);
             String timeRangeStr = String.format(getString(R.string.daterange_template), todayStr, todayStr);
-            binding.countText.setText(timeRangeStr);
+            binding.datePickerButton.setText(timeRangeStr);
             final int id = intent.getIntExtra("CAMERA_ID", -1);
             presenter.loadCameraInfo(id);
             presenter.loadSpeciesList();
@@ -402,46 +402,46 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
                     if (parent == binding.filterSpinner) {
                         LogUtils.e(logTag, "spinnerLeft onItemSelected pos: ", pos);
                         // updateViewVisibility relies on the filter order: 0 = all (content
-                        // hidden), 1 = date range (count text shown, right spinner hidden), 2 and
+                        // hidden), 1 = date range (date button shown, right spinner hidden), 2 and
                         // up = right spinner shown.
                         updateViewVisibility(pos);
                         leftSpinnerPosition = pos;
                         if (pos == 0) {
-                            presenter.showLoading();
+                            presenter.clearFilters();
                         } else if (pos == 1) {  //时间范围查询,右侧列表隐藏,添加时间查询条件
                             applyDateRange();
                         } else if (pos == 2) {  //物种查询,右侧列表显示
                             List<String> speciesList = presenter.getSpeciesTitles();
                             ArrayAdapter<String> speciesAdapter = new ArrayAdapter<>(CameraPhotoActivity.this, R.layout.layout_spinner_item, speciesList);
-                            binding.sortSpinner.setAdapter(speciesAdapter);
-                            // cameraSpinnerPosition is an index into the current species list. If
+                            binding.filterValueSpinner.setAdapter(speciesAdapter);
+                            // speciesSpinnerPosition is an index into the current species list. If
                             // that list got shorter since the last pick, the stored position can
                             // exceed its size.
-                            binding.sortSpinner.setSelection(cameraSpinnerPosition);
+                            binding.filterValueSpinner.setSelection(speciesSpinnerPosition);
                             // The same anonymous listener is reused for the right spinner, so it
                             // tells the two apart by comparing parent. Setting the adapter and
                             // selection before attaching the listener keeps the restored position
                             // from reaching the presenter as a new pick.
-                            binding.sortSpinner.setOnItemSelectedListener(this);
+                            binding.filterValueSpinner.setOnItemSelectedListener(this);
                         } else if (pos == 3) {  //天气查询
                             ArrayAdapter<String> rightAdapter = new ArrayAdapter<>(CameraPhotoActivity.this, R.layout.layout_spinner_item, rightOptions);
-                            binding.sortSpinner.setAdapter(rightAdapter);
-                            // timeSpinnerPosition indexes rightOptions. It is restored here so
+                            binding.filterValueSpinner.setAdapter(rightAdapter);
+                            // weatherSpinnerPosition indexes rightOptions. It is restored here so
                             // that switching back to the weather filter reselects the last weather
                             // chosen.
-                            binding.sortSpinner.setSelection(timeSpinnerPosition);
-                            binding.sortSpinner.setOnItemSelectedListener(this);
+                            binding.filterValueSpinner.setSelection(weatherSpinnerPosition);
+                            binding.filterValueSpinner.setOnItemSelectedListener(this);
                         }
-                    } else if (parent == binding.sortSpinner) {
+                    } else if (parent == binding.filterValueSpinner) {
                         //右侧
                         LogUtils.e(logTag, "spinnerRight onItemSelected pos: ", pos);
                         //物种查询
                         if (leftSpinnerPosition == 2) {
-                            cameraSpinnerPosition = pos;
-                            presenter.filterBySpecies(cameraSpinnerPosition);
+                            speciesSpinnerPosition = pos;
+                            presenter.filterBySpecies(speciesSpinnerPosition);
                         } else if (leftSpinnerPosition == 3) {  //天气查询
-                            timeSpinnerPosition = pos;
-                            String weatherForQuery = rightOptions.get(timeSpinnerPosition);
+                            weatherSpinnerPosition = pos;
+                            String weatherForQuery = rightOptions.get(weatherSpinnerPosition);
                             presenter.filterByWeather(weatherForQuery);
                         }
                     }
@@ -476,7 +476,7 @@ public class CameraPhotoActivity extends BaseMvpActivity<CameraPhotoPresenter, A
             }
         };
         binding.topBar.addLeftBackImageButton().setOnClickListener(clickListener);
-        binding.countText.setOnClickListener(clickListener);
+        binding.datePickerButton.setOnClickListener(clickListener);
         photoAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<CameraPhotoBean.CameraPhoteDetailInfo>() {
             @Override
             public void onItemClick(View view, int position) {
