@@ -49,8 +49,6 @@ public class BarChart extends View {
         barHeight = QMUIDisplayHelper.dp2px(context, 16);
         barSpacing = QMUIDisplayHelper.dp2px(context, 28);
         textSize = QMUIDisplayHelper.sp2px(context, 10);
-        QMUIDisplayHelper.sp2px(context, 10);
-        ContextCompat.getColor(context, R.color.chart_text);
         textColor = ContextCompat.getColor(context, R.color.chart_text);
         strokeWidth = QMUIDisplayHelper.dp2px(context, 2);
         labelOffset = QMUIDisplayHelper.dp2px(context, 14);
@@ -78,7 +76,6 @@ public class BarChart extends View {
         Rect maxRect = new Rect();
         maxLabelPaint.getTextBounds(maxLabel, 0, maxLabel.length(), maxRect);
         int maxLabelWidth = maxRect.width();
-        int maxLabelHeight = maxRect.height();
         // 计算月份标签的长度以及高度并留出空间
         Rect monthRect = new Rect();
         monthLabelPaint.getTextBounds(monthLabel, 0, monthLabel.length(), monthRect);

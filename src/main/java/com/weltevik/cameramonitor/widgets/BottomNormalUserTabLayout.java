@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-
 /**
  * Fills a white dome: a quadratic curve from 14% of the width to 86%, closed along the bottom
  * edge.
@@ -33,7 +31,6 @@ public class BottomNormalUserTabLayout extends View {
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        QMUIDisplayHelper.dp2px(context, 40);
         path = new Path();
     }
 

@@ -89,23 +89,18 @@ public class StatistcsChartTextView extends View {
         Rect rect = new Rect();
         // Height of a three-digit number sets the view height in onMeasure.
         textPaint.getTextBounds(maxLabel, 0, maxLabel.length(), rect);
-        int width = rect.width();
-        int height = rect.height();
-        textHeight = height;
+        textHeight = rect.height();
 
         Rect rect2 = new Rect();
         // Width of a month label reserves the same left and right margins the bar chart uses, so
         // ticks line up with its grid lines.
         textPaint.getTextBounds(monthLabel, 0, monthLabel.length(), rect2);
-        int width2 = rect2.width();
-        textWidth = width2;
+        textWidth = rect2.width();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
         int startX = textWidth + leftPadding;
         // Integer division floors the step; with 6 grid lines and 500 px of free width each step
@@ -113,7 +108,6 @@ public class StatistcsChartTextView extends View {
         int gridWidth = (viewWidth - startX - textWidth) / (gridCount - 1);
 
         int height = getHeight();
-        float v = fontMetrics.descent;
 
         // Labels run 0, max/5, ... max; with maxValue 30 that gives 0, 6, 12, 18, 24, 30.
         for (int i = 0; i < gridCount; i++) {

@@ -122,8 +122,6 @@ public class StatistcsChartView extends View {
         // 左边填充的宽度
         leftPadding = QMUIDisplayHelper.dp2px(context, 14);
 
-        // 底端填充的宽度
-        int bottomPadding = QMUIDisplayHelper.dp2px(context, 9);
         dotRadius = QMUIDisplayHelper.dp2px(context, 4);
         verticalInset = dotRadius + lineWidth;
 
@@ -144,9 +142,7 @@ public class StatistcsChartView extends View {
         // 获取字体大小
         Rect rect = new Rect();
         textPaint.getTextBounds(monthLabel, 0, monthLabel.length(), rect);
-        int labelWidth = rect.width();
-        int height = rect.height();
-        this.labelWidth = labelWidth;
+        this.labelWidth = rect.width();
 
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
