@@ -38,9 +38,9 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                 });
     }
 
-    public void updateCamera(int cameraId, int type) {
+    public void recoverCamera(int userId, int cameraId) {
         getModel()
-                .recoverCamera(cameraId, type)
+                .recoverCamera(userId, cameraId)
                 .compose(getView().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
@@ -65,7 +65,7 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                 });
     }
 
-    public LatLngBounds dismissLoading() {
+    public LatLngBounds getScopeBounds() {
         return GeoUtils.boundsOf(App.getLatLngs());
     }
 

@@ -113,7 +113,7 @@ public class RecoveryCameraActivity
                     // The commit button is disabled right after sending so a second request cannot
                     // start; showRecoveryProgress re-enables it only on failure.
                     int userId = App.getReserveInfo().getUserId();
-                    presenter.updateCamera(userId, cameraId);
+                    presenter.recoverCamera(userId, cameraId);
                     binding.btCommit.setEnabled(false);
                 }
             }
@@ -123,7 +123,7 @@ public class RecoveryCameraActivity
     }
 
     private void onMapLoaded() {
-        animateToBounds(presenter.dismissLoading());
+        animateToBounds(presenter.getScopeBounds());
     }
 
     /**
