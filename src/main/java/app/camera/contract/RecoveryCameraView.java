@@ -10,5 +10,5 @@ public interface RecoveryCameraView extends MvpView {
     /**
      * The recovery result is reported separately from the full camera info.
      */
-    void showRecoveryProgress(boolean recoveryResult);
+    void showRecoveryResult(boolean recoveryResult);
 }

@@ -47,20 +47,20 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                     @Override
                     protected void onSuccess(BaseResponse baseResponse) {
                         LogUtils.log(tag, "getCameraInfo success: ", baseResponse.toString());
-                        getView().showRecoveryProgress(true);
+                        getView().showRecoveryResult(true);
                     }
 
                     @Override
                     protected void onFailure(BaseResponse baseResponse) {
                         super.onFailure(baseResponse);
-                        getView().showRecoveryProgress(false);
+                        getView().showRecoveryResult(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.logError(e, tag);
-                        getView().showRecoveryProgress(false);
+                        getView().showRecoveryResult(false);
                     }
                 });
     }

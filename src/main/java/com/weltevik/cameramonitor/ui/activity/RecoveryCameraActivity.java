@@ -111,7 +111,7 @@ public class RecoveryCameraActivity
                     onBackPressed();
                 } else if (v.getId() == R.id.bt_commit) {
                     // The commit button is disabled right after sending so a second request cannot
-                    // start; showRecoveryProgress re-enables it only on failure.
+                    // start; showRecoveryResult re-enables it only on failure.
                     int userId = App.getReserveInfo().getUserId();
                     presenter.recoverCamera(userId, cameraId);
                     binding.btCommit.setEnabled(false);
@@ -198,7 +198,7 @@ public class RecoveryCameraActivity
     }
 
     @Override
-    public void showRecoveryProgress(boolean recoveryResult) {
+    public void showRecoveryResult(boolean recoveryResult) {
         // Stored so every later exit, back press or dialog dismissal, reports the latest outcome.
         this.recoveryResult = recoveryResult;
         if (recoveryResult) {
