@@ -31,9 +31,9 @@ public class SetupCameraPresenter extends BasePresenter<SetupCameraContract, Set
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new BaseObserver<CameraBean>(getAttachedView()) {
                     @Override
-                    protected void onSuccess(CameraBean baseResponse) {
-                        LogUtils.e(tag, " getCameraInfo: ", baseResponse.toString());
-                        getAttachedView().showCameraInfo(baseResponse.getData());
+                    protected void onSuccess(CameraBean cameraBean) {
+                        LogUtils.e(tag, " getCameraInfo: ", cameraBean.toString());
+                        getAttachedView().showCameraInfo(cameraBean.getData());
                     }
                 });
     }
