@@ -232,7 +232,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
     }
 
     @Override
-    public void onTaskStart(boolean isPatrolTask) {
+    public void onTaskStart(boolean succeed) {
         currentTask.attach();
     }
 
