@@ -79,7 +79,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         // The location layer is turned off and the panel is slid back down before this controller
         // is detached.
         map.setMyLocationEnabled(false);
-        showPanel();
+        hidePanel();
     }
 
     @Override
@@ -392,7 +392,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
     /*
     隐藏底部面板
      */
-    private void showPanel() {
+    private void hidePanel() {
         if (hideAnimator == null) {
             int startBottomMargin = ((ConstraintLayout.LayoutParams) binding.constraintLayout1.getLayoutParams()).bottomMargin;
             int walkingMargin = QMUIDisplayHelper.dp2px(activity, 10);
