@@ -44,8 +44,8 @@ import java.util.List;
  * target) → 3 (within 200 m of the target), and the buttons follow the mode.
  */
 public class MonitorMainRouteController extends BaseMarkerOverlay {
-    private ValueAnimator showAnimator;
     private ValueAnimator hideAnimator;
+    private ValueAnimator showAnimator;
     private List<LatLng> routePoints2 = new ArrayList<>();
     private LatLonPoint fromPoint2;
     private LatLonPoint toPoint2;
@@ -106,8 +106,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         map.addPolyline(walkPolyline);
     }
 
-    private void showBottomPanel() {
-        if (showAnimator == null) {
+    private void hideBottomPanel() {
+        if (hideAnimator == null) {
             // The size is read only on first use and cached in the animator. A panel height of 0
             // at that moment (not yet laid out) would divide by zero in the update listener.
             int bottomMarginActivity = ((ConstraintLayout.LayoutParams) binding.constraintLayout1.getLayoutParams()).bottomMargin;
@@ -119,14 +119,14 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
             // margin and a 20 px existing bottom margin, distance is 290 and they shift by at most
             // 290 px.
             int distance = bottomPanelHeight + bottomMargin - bottomMarginActivity;
-            showAnimator = ValueAnimator.ofFloat(-bottomPanelHeight, 0);
-            showAnimator.setDuration(500);
-            showAnimator.addUpdateListener(animation -> onShowPanelAnimation(distance, bottomPanelHeight, animation));
+            hideAnimator = ValueAnimator.ofFloat(-bottomPanelHeight, 0);
+            hideAnimator.setDuration(500);
+            hideAnimator.addUpdateListener(animation -> onHidePanelAnimation(distance, bottomPanelHeight, animation));
         }
-        showAnimator.start();
+        hideAnimator.start();
     }
 
-    private void onShowPanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
+    private void onHidePanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         binding.constraintLayout3.setTranslationY(value);
         // The value is negative while the panel is offset, so the other views move by the same
@@ -137,7 +137,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         binding.textView1.setTranslationY(v2);
     }
 
-    private void onHidePanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
+    private void onShowPanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
         float value = (float) (animation.getAnimatedValue());
         binding.constraintLayout3.setTranslationY(value);
         float v2 = distance * value / bottomPanelHeight;
@@ -276,15 +276,15 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     private void showMarkerInfo() {
         // The animator is built once on first show. Its height is captured then and reused
         // afterwards.
-        if (hideAnimator == null) {
+        if (showAnimator == null) {
             int bottomMarginActivity = ((ConstraintLayout.LayoutParams) binding.constraintLayout1.getLayoutParams()).bottomMargin;
             int bottomPanelHeight = binding.constraintLayout3.getHeight();
             int bottomMargin = QMUIDisplayHelper.dp2px(activity, 10);
 
             int distance = bottomPanelHeight + bottomMargin - bottomMarginActivity;
-            hideAnimator = ValueAnimator.ofFloat(0, -bottomPanelHeight);
-            hideAnimator.setDuration(500);
-            hideAnimator.addUpdateListener(animation -> onHidePanelAnimation(distance, bottomPanelHeight, animation));
+            showAnimator = ValueAnimator.ofFloat(0, -bottomPanelHeight);
+            showAnimator.setDuration(500);
+            showAnimator.addUpdateListener(animation -> onShowPanelAnimation(distance, bottomPanelHeight, animation));
         }
         // selectedMarker must be set before this runs. onMarkerSelected does that before starting
         // the search whose callback calls here.
@@ -297,7 +297,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
 
         binding.textView5.setText(address);
         binding.textView2.setText(String.format(activity.getString(R.string.display_endpoint), lng, lat));
-        hideAnimator.start();
+        showAnimator.start();
         mode = 2;
         updateModeButtons(mode);
     }
@@ -339,7 +339,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         routePoints2.clear();
         selectedMarker = null;
         map.setMyLocationEnabled(false);
-        showBottomPanel();
+        hideBottomPanel();
     }
 
     @Override
