@@ -315,7 +315,7 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
                     List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
                     routePoints = presenter.getWalkPathLatlngs(steps);
                     drawRoutePath(routePoints, true);
-                } else if (i == 3003 || i == AMapException.CODE_AMAP_SUCCESS) {
+                } else if (i == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || i == AMapException.CODE_AMAP_SUCCESS) {
                     activity.showToast(activity.getString(R.string.no_result_tips));
                 } else {
                     activity.showToast(activity.getString(R.string.search_error_tips));

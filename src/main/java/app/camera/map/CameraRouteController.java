@@ -222,11 +222,11 @@ public class CameraRouteController extends BaseMarkerOverlay {
 
                 // Code 1000 is the route service's success code, and only the first returned path
                 // is drawn. The camera info panel is shown for every outcome.
-                if (errorCode == 1000 && !result.getPaths().isEmpty()) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS && !result.getPaths().isEmpty()) {
                     List<WalkStep> steps = result.getPaths().get(0).getSteps();
                     routeLatLngs = presenter.getWalkPathLatlngs(steps);
                     drawRoutePath2(routeLatLngs, true);
-                } else if (errorCode == 3003 || errorCode == 1000) {
+                } else if (errorCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     activity.showToast(activity.getString(R.string.route_no_valid_find));
                 } else {
                     activity.showToast(activity.getString(R.string.route_error));

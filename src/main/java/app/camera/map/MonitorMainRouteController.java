@@ -179,14 +179,14 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                     activity.dismissLoading();
                     // 1000 with a path is treated as success, and 3003 or 1000 without a path as
                     // "no route found". Every other code is reported as a network error.
-                    if (rCode == 1000 && !walkRouteResult.getPaths().isEmpty()) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS && !walkRouteResult.getPaths().isEmpty()) {
 
                         // Only the first returned path is used.
                         List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
                         routePoints2 = presenter.getWalkPathLatlngs(steps);
                         drawRoutePath3(routePoints2, true);
 
-                    } else if (rCode == 3003 || rCode == 1000) {
+                    } else if (rCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || rCode == AMapException.CODE_AMAP_SUCCESS) {
                         activity.showToast(activity.getString(R.string.route_no_valid_find));
                     } else {
                         activity.showToast(activity.getString(R.string.error_network));
