@@ -171,7 +171,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
         }
         // Follow mode and the other mode map to these two style values. Starting a route task
         // passes false.
-        int mode = isFollow ? 1 : 5;
+        int mode = isFollow ? MyLocationStyle.LOCATION_TYPE_LOCATE : MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER;
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.myLocationType(mode)
                 .strokeColor(Color.TRANSPARENT)  // 定位蓝点精度圆圈的边框颜色
