@@ -25,7 +25,7 @@ public class AllMarkersOverlay extends CameraMarkerOverlay {
         // 显示设备
         List<LatLng> cameraLatlngs = presenter.getCameraLatlngs();
         // Cameras come first, so the camera at index i is also markers[i]; the camera lookup in
-        // onProgress depends on this order.
+        // routeToCamera depends on this order.
         for (int i = 0; i < cameraLatlngs.size(); i++) {
            addMarker(cameraLatlngs.get(i), 1, i);
         }

@@ -277,12 +277,12 @@ public abstract class BaseMarkerOverlay {
     }
 
     /**
-     * 当监控等级改变的时候回调
+     * 选中指定相机并规划路线
      *
-     * @param level 当前等级
+     * @param cameraId 相机id
      */
-    public void onProgress(int level) {
-        // The level is not used here; the whole overlay is rebuilt, which also re-registers with
+    public void routeToCamera(int cameraId) {
+        // The id is not used here; the whole overlay is rebuilt, which also re-registers with
         // EventBus.
         attach();
     }

@@ -259,11 +259,11 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
     }
 
     @Override
-    public void onProgress(int level) {
-        super.onProgress(level);
-        // After super.onProgress rebuilds markers, the camera index maps straight into markers
+    public void routeToCamera(int cameraId) {
+        super.routeToCamera(cameraId);
+        // After super.routeToCamera rebuilds markers, the camera index maps straight into markers
         // because cameras are added first; -1 means not found.
-        int cameraMarkerIndex = presenter.indexOfCamera(level, 1);
+        int cameraMarkerIndex = presenter.indexOfCamera(cameraId, 1);
         if (cameraMarkerIndex != -1) {
             Marker marker = this.markers.get(cameraMarkerIndex);
             selectAndRoute(marker);

@@ -141,12 +141,12 @@ public class CameraRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void onProgress(int progress) {
-        super.onProgress(progress);
+    public void routeToCamera(int cameraId) {
+        super.routeToCamera(cameraId);
 
-        // A return of -1 means no camera of type 3 matches this progress value, so the selection
+        // A return of -1 means no camera of type 3 matches this camera id, so the selection
         // is left as it is.
-        int i = presenter.indexOfCamera(progress, 3);
+        int i = presenter.indexOfCamera(cameraId, 3);
         if (i != -1) {
             onMarkerSelected(markers.get(i));
         }

@@ -414,8 +414,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void onProgress(int cameraId) {
-        super.onProgress(cameraId);
+    public void routeToCamera(int cameraId) {
+        super.routeToCamera(cameraId);
         int markerIndex = presenter.indexOfCamera(cameraId, 2);
         LogUtils.e(tag, "startTask markerIndex: ", markerIndex);
         // -1 means the camera has no marker in this layer, and then nothing is selected.

@@ -391,7 +391,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                     updateControlVisibility(true);
                     currentTask.release();
                     currentTask = route;
-                    currentTask.onProgress(cameraId);
+                    currentTask.routeToCamera(cameraId);
                 } else {
                     showToast("操作失败！");
                 }
@@ -401,7 +401,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                 if (currentTask == normalTask || currentTask == patrolTask) {
                     int cameraId = intent.getIntExtra(MAIN_KEY_TASK_CAMERA_ID, -1);
                     currentTask.release();
-                    currentTask.onProgress(cameraId);
+                    currentTask.routeToCamera(cameraId);
                 } else {
                     showToast("操作失败！");
                 }
