@@ -83,8 +83,8 @@ public class CameraRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void refresh(boolean refreshMyLocation) {
-        super.redraw(refreshMyLocation, true);
+    public void refresh(boolean zoom) {
+        super.redraw(zoom, true);
 
         if (journeyLatLngs.size() > 1) {
             drawJourneyPath();

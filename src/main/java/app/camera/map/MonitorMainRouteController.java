@@ -343,8 +343,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void refresh(boolean isMain) {
-        super.redraw(isMain, true);
+    public void refresh(boolean zoom) {
+        super.redraw(zoom, true);
         // After a redraw the stored route is re-added without moving the camera.
         if (routePoints2.size() != 0) {
             drawRoutePath3(routePoints2, false);
