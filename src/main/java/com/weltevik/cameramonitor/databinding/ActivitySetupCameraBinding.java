@@ -36,13 +36,13 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
   public final QMUIRadiusImageView2 imageView1;
 
   @NonNull
-  public final QMUIRadiusImageView2 imageView2;
+  public final QMUIRadiusImageView2 imageView3;
 
   @NonNull
   public final ImageView plainImageView;
 
   @NonNull
-  public final QMUIRadiusImageView2 imageView3;
+  public final QMUIRadiusImageView2 imageView2;
 
   @NonNull
   public final TextEditItemLayout editItem1;
@@ -66,9 +66,9 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
   private ActivitySetupCameraBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull QMUIRoundButton button, @NonNull QMUITopBarLayout topBar,
       @NonNull QMUIRadiusImageView2 imageView1,
-      @NonNull QMUIRadiusImageView2 imageView2,
+      @NonNull QMUIRadiusImageView2 imageView3,
       @NonNull ImageView plainImageView,
-      @NonNull QMUIRadiusImageView2 imageView3, @NonNull TextEditItemLayout editItem1,
+      @NonNull QMUIRadiusImageView2 imageView2, @NonNull TextEditItemLayout editItem1,
       @NonNull QMUIFrameLayout frameLayout, @NonNull TextEditItemLayout editItem2,
       @NonNull ConstraintLayout frame, @NonNull ConstraintLayout frame1,
       @NonNull ConstraintLayout frame2, @NonNull TextureMapView mapView,
@@ -76,9 +76,9 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
     this.rootView = rootView;
     this.button = button;
     this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.plainImageView = plainImageView;
     this.imageView3 = imageView3;
+    this.plainImageView = plainImageView;
+    this.imageView2 = imageView2;
     this.editItem1 = editItem1;
     this.frameLayout = frameLayout;
     this.editItem2 = editItem2;
@@ -127,28 +127,28 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      QMUIRadiusImageView2 bytetrackCamera = ViewBindings.findChildViewById(rootView, R.id.imageView_1);
-      if (bytetrackCamera == null) {
+      QMUIRadiusImageView2 imageView1 = ViewBindings.findChildViewById(rootView, R.id.imageView_1);
+      if (imageView1 == null) {
         id = R.id.imageView_1;
         break missingId;
       }
 
-      QMUIRadiusImageView2 captureImageCamera =
+      QMUIRadiusImageView2 imageView3 =
           ViewBindings.findChildViewById(rootView, R.id.imageView_3);
-      if (captureImageCamera == null) {
+      if (imageView3 == null) {
         id = R.id.imageView_3;
         break missingId;
       }
 
-      ImageView captureImageCameraPlain = ViewBindings.findChildViewById(rootView, R.id.plainImageView);
-      if (captureImageCameraPlain == null) {
+      ImageView plainImageView = ViewBindings.findChildViewById(rootView, R.id.plainImageView);
+      if (plainImageView == null) {
         id = R.id.plainImageView;
         break missingId;
       }
 
-      QMUIRadiusImageView2 captureVideoCamera =
+      QMUIRadiusImageView2 imageView2 =
           ViewBindings.findChildViewById(rootView, R.id.imageView_2);
-      if (captureVideoCamera == null) {
+      if (imageView2 == null) {
         id = R.id.imageView_2;
         break missingId;
       }
@@ -165,8 +165,8 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      TextEditItemLayout itemLayout = ViewBindings.findChildViewById(rootView, R.id.edit_item2);
-      if (itemLayout == null) {
+      TextEditItemLayout editItem2 = ViewBindings.findChildViewById(rootView, R.id.edit_item2);
+      if (editItem2 == null) {
         id = R.id.edit_item2;
         break missingId;
       }
@@ -191,8 +191,8 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
 
       // The map is a TextureMapView and must be found like any other view; a layout without it
       // fails binding.
-      TextureMapView map = ViewBindings.findChildViewById(rootView, R.id.map_view);
-      if (map == null) {
+      TextureMapView mapView = ViewBindings.findChildViewById(rootView, R.id.map_view);
+      if (mapView == null) {
         id = R.id.map_view;
         break missingId;
       }
@@ -212,8 +212,8 @@ public final class ActivitySetupCameraBinding implements ViewBinding {
       // Several arguments share types, so their order has to match the constructor's parameter
       // order.
       return new ActivitySetupCameraBinding((QMUIWindowInsetLayout2) rootView, button, topBar,
-          bytetrackCamera, captureImageCamera, captureImageCameraPlain, captureVideoCamera,
-          editItem1, frameLayout, itemLayout, frame, frame1, frame2, map, itemValue1, itemValue2);
+          imageView1, imageView3, plainImageView, imageView2,
+          editItem1, frameLayout, editItem2, frame, frame1, frame2, mapView, itemValue1, itemValue2);
     }
     // Only reached through a break, so id is always set here; it is reported by resource name.
     String missingId = rootView.getResources().getResourceName(id);

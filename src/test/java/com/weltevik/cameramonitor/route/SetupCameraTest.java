@@ -142,7 +142,7 @@ public class SetupCameraTest {
         pickDate(b);
         pickPhoto(b);
         assertEquals(View.GONE, a.findViewById(R.id.photo_label).getVisibility()); // goes with the tile
-        Walk.click(b.imageView2); // clear the photo
+        Walk.click(b.imageView3); // clear the photo
         assertEquals(View.VISIBLE, a.findViewById(R.id.photo_label).getVisibility());
         Walk.click(b.button);
         assertEquals("请先拍摄一张相机图片！", ShadowToast.getTextOfLatestToast());

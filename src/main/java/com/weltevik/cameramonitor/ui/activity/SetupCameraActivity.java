@@ -106,18 +106,18 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
 
     /**
      * noImage true shows only the "take photo" tile (imageView1); false hides it and shows the
-     * preview (imageView3) together with imageView2. The tile's label goes with the tile.
+     * preview (imageView2) together with imageView3. The tile's label goes with the tile.
      */
     private void setImageVisible(boolean noImage){
         findViewById(R.id.photo_label).setVisibility(noImage ? View.VISIBLE : View.GONE);
         if(noImage){
             binding.imageView1.setVisibility(View.VISIBLE);
-            binding.imageView3.setVisibility(View.GONE);
             binding.imageView2.setVisibility(View.GONE);
+            binding.imageView3.setVisibility(View.GONE);
         }else{
             binding.imageView1.setVisibility(View.GONE);
-            binding.imageView3.setVisibility(View.VISIBLE);
             binding.imageView2.setVisibility(View.VISIBLE);
+            binding.imageView3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -155,7 +155,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                         if (StringUtils.isNotBlank(imagePath)) {
                             ImageLoader.with(SetupCameraActivity.this)
                                     .load(imagePath)
-                                    .into(binding.imageView3);
+                                    .into(binding.imageView2);
                             setImageVisible(false);
                         } else {
                             showToast(getString(R.string.picture_error));
@@ -505,7 +505,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
         binding.editItem2.setViewId(R.id.edit_2);
         binding.editItem2.setEditClickListener(clickListener, R.id.edit_2);
         binding.imageView1.setOnClickListener(clickListener);
-        binding.imageView2.setOnClickListener(clickListener);
+        binding.imageView3.setOnClickListener(clickListener);
         binding.button.setOnClickListener(clickListener);
     }
 
