@@ -367,21 +367,21 @@ public class CameraRouteController extends BaseMarkerOverlay {
         // Blank fields are shown as "--" rather than left empty.
         if (StringUtils.isBlank(imeival))
             imeival = "--";
-        binding.textView4.setText(imeival);
+        binding.textView7.setText(imeival);
 
         String latitude = StringUtils.isBlank(cameraInfo.getFixupLatitudeVal()) ? "--" : cameraInfo.getFixupLatitudeVal();
         String longitude = StringUtils.isBlank(cameraInfo.getFixupLongitudeVal()) ? "--" : cameraInfo.getFixupLongitudeVal();
         String lonlatFormat = activity.getString(R.string.lon_lat_format);
         // The format takes longitude first and latitude second.
-        binding.textView3.setText(String.format(lonlatFormat, longitude, latitude));
+        binding.textView6.setText(String.format(lonlatFormat, longitude, latitude));
 
         String updateTime = DateUtil.formatDate(cameraInfo.getSetTime());
         String updateFormat = activity.getString(R.string.update_time_format);
-        binding.textView6.setText(String.format(updateFormat, updateTime));
+        binding.textView9.setText(String.format(updateFormat, updateTime));
 
         String recoveryTime = DateUtil.formatDate(cameraInfo.getPlanBackTime());
         String recoveryFormat = activity.getString(R.string.recovery_time_format);
-        binding.textView5.setText(String.format(recoveryFormat, recoveryTime));
+        binding.textView8.setText(String.format(recoveryFormat, recoveryTime));
 
         // Recovery starts disabled every time the panel is shown. showMessage enables it again
         // once a location fix falls within 100 m of the camera.
@@ -419,7 +419,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         float offset = value * walkingPanelBottomMargin / panelHeight;
         binding.constraintLayout1.setTranslationY(offset);
         binding.slider.setTranslationY(offset);
-        binding.textView1.setTranslationY(offset);
+        binding.textView40.setTranslationY(offset);
     }
 
     private void updatePanelOffsetOut(int walkingPanelBottomMargin, int panelHeight, ValueAnimator animation) {
@@ -428,7 +428,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         float offset = value * walkingPanelBottomMargin / panelHeight;
         binding.constraintLayout1.setTranslationY(offset);
         binding.slider.setTranslationY(offset);
-        binding.textView1.setTranslationY(offset);
+        binding.textView40.setTranslationY(offset);
     }
 
 }

@@ -134,7 +134,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         float v2 = distance * value / bottomPanelHeight;
         binding.constraintLayout1.setTranslationY(v2);
         binding.slider.setTranslationY(v2);
-        binding.textView1.setTranslationY(v2);
+        binding.textView40.setTranslationY(v2);
     }
 
     private void onShowPanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
@@ -143,7 +143,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         float v2 = distance * value / bottomPanelHeight;
         binding.constraintLayout1.setTranslationY(v2);
         binding.slider.setTranslationY(v2);
-        binding.textView1.setTranslationY(v2);
+        binding.textView40.setTranslationY(v2);
     }
 
     /**
@@ -295,8 +295,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         String lat = String.valueOf(cameraLatLng.latitude);
         String lng = String.valueOf(cameraLatLng.longitude);
 
-        binding.textView5.setText(address);
-        binding.textView2.setText(String.format(activity.getString(R.string.display_endpoint), lng, lat));
+        binding.textView8.setText(address);
+        binding.textView41.setText(String.format(activity.getString(R.string.display_endpoint), lng, lat));
         showAnimator.start();
         mode = 2;
         updateModeButtons(mode);

@@ -101,19 +101,10 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
   public final QMUISlider slider;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView textView40;
 
   @NonNull
-  public final TextView textView2;
-
-  @NonNull
-  public final TextView textView3;
-
-  @NonNull
-  public final TextView textView4;
-
-  @NonNull
-  public final TextView textView5;
+  public final TextView textView41;
 
   @NonNull
   public final TextView textView6;
@@ -121,17 +112,26 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
   @NonNull
   public final TextView textView7;
 
+  @NonNull
+  public final TextView textView8;
+
+  @NonNull
+  public final TextView textView9;
+
+  @NonNull
+  public final TextView textView17;
+
   /**
-   * The constructor takes more views than it keeps: guideline, imageView5, imageView6,
-   * constraintLayout4 and textView8 are required to exist during bind but are not stored. Removing
+   * The constructor takes more views than it keeps: guideline, imageView6, imageView9,
+   * constraintLayout4 and textView43 are required to exist during bind but are not stored. Removing
    * them from the layout still makes bind fail, so keep the layout and this list in step.
    */
   private ActivityMonitorMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull QMUIRoundButton button1, @NonNull QMUIRoundButton button2,
       @NonNull QMUIRoundButton button3, @NonNull GSPView gspView, @NonNull Guideline guideline,
       @NonNull QMUIRadiusImageView2 imageView1, @NonNull QMUIRadiusImageView2 imageView2,
-      @NonNull QMUIRadiusImageView2 imageView3, @NonNull ImageView imageView5,
-      @NonNull QMUIRadiusImageView2 imageView4, @NonNull ImageView imageView6,
+      @NonNull QMUIRadiusImageView2 imageView3, @NonNull ImageView imageView6,
+      @NonNull QMUIRadiusImageView2 imageView4, @NonNull ImageView imageView9,
       @NonNull BottomNormalUserTabLayout tabLayout,
       @NonNull QMUIWindowInsetLayout2 windowInsetLayout1,
       @NonNull QMUIWindowInsetLayout2 windowInsetLayout2,
@@ -142,9 +142,9 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
       @NonNull QMUIWindowInsetLayout2 windowInsetLayout4,
       @NonNull QMUIFrameLayout frameLayout4, @NonNull ConstraintLayout constraintLayout3,
       @NonNull QMUIWindowInsetLayout2 windowInsetLayout5, @NonNull MapView mapView,
-      @NonNull QMUISlider slider, @NonNull TextView textView1, @NonNull TextView textView2,
-      @NonNull TextView textView8, @NonNull TextView textView3, @NonNull TextView textView4,
-      @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7) {
+      @NonNull QMUISlider slider, @NonNull TextView textView40, @NonNull TextView textView41,
+      @NonNull TextView textView43, @NonNull TextView textView6, @NonNull TextView textView7,
+      @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView17) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
@@ -169,13 +169,13 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
     this.windowInsetLayout5 = windowInsetLayout5;
     this.mapView = mapView;
     this.slider = slider;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
+    this.textView40 = textView40;
+    this.textView41 = textView41;
     this.textView6 = textView6;
     this.textView7 = textView7;
+    this.textView8 = textView8;
+    this.textView9 = textView9;
+    this.textView17 = textView17;
   }
 
   @Override
@@ -266,11 +266,9 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field names do not follow the ids: R.id.imageView6 is stored as imageView5. Match the
-      // id, not the field name, when editing the layout.
       id = R.id.imageView6;
-      ImageView imageView5 = ViewBindings.findChildViewById(rootView, R.id.imageView6);
-      if (imageView5 == null) {
+      ImageView imageView6 = ViewBindings.findChildViewById(rootView, R.id.imageView6);
+      if (imageView6 == null) {
         break missingId;
       }
 
@@ -281,8 +279,8 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
       }
 
       id = R.id.imageView9;
-      ImageView imageView6 = ViewBindings.findChildViewById(rootView, R.id.imageView9);
-      if (imageView6 == null) {
+      ImageView imageView9 = ViewBindings.findChildViewById(rootView, R.id.imageView9);
+      if (imageView9 == null) {
         break missingId;
       }
 
@@ -384,64 +382,63 @@ public final class ActivityMonitorMainBinding implements ViewBinding {
       }
 
       id = R.id.textView40;
-      TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.textView40);
-      if (textView1 == null) {
+      TextView textView40 = ViewBindings.findChildViewById(rootView, R.id.textView40);
+      if (textView40 == null) {
         break missingId;
       }
 
       id = R.id.textView41;
-      TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.textView41);
-      if (textView2 == null) {
+      TextView textView41 = ViewBindings.findChildViewById(rootView, R.id.textView41);
+      if (textView41 == null) {
         break missingId;
       }
 
-      // R.id.textView43 is bound to the local textView8, which is checked but not kept; textView3
-      // to textView7 map to textView6 to textView9 and textView17.
+      // This view is checked for presence only; its reference is dropped in the constructor.
       id = R.id.textView43;
-      TextView textView8 = ViewBindings.findChildViewById(rootView, R.id.textView43);
-      if (textView8 == null) {
+      TextView textView43 = ViewBindings.findChildViewById(rootView, R.id.textView43);
+      if (textView43 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.textView6);
-      if (textView3 == null) {
-        break missingId;
-      }
-
-      id = R.id.textView7;
-      TextView textView4 = ViewBindings.findChildViewById(rootView, R.id.textView7);
-      if (textView4 == null) {
-        break missingId;
-      }
-
-      id = R.id.textView8;
-      TextView textView5 = ViewBindings.findChildViewById(rootView, R.id.textView8);
-      if (textView5 == null) {
-        break missingId;
-      }
-
-      id = R.id.textView9;
-      TextView textView6 = ViewBindings.findChildViewById(rootView, R.id.textView9);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, R.id.textView6);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = R.id.textView17;
-      TextView textView7 = ViewBindings.findChildViewById(rootView, R.id.textView17);
+      id = R.id.textView7;
+      TextView textView7 = ViewBindings.findChildViewById(rootView, R.id.textView7);
       if (textView7 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView8;
+      TextView textView8 = ViewBindings.findChildViewById(rootView, R.id.textView8);
+      if (textView8 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView9;
+      TextView textView9 = ViewBindings.findChildViewById(rootView, R.id.textView9);
+      if (textView9 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView17;
+      TextView textView17 = ViewBindings.findChildViewById(rootView, R.id.textView17);
+      if (textView17 == null) {
         break missingId;
       }
 
       // The order of the arguments must match the constructor's parameter order exactly. Many of
       // them share a type, so a swap still compiles but binds the wrong view to a field.
       return new ActivityMonitorMainBinding((ConstraintLayout) rootView, button1, button2, button3,
-          gspView, guideline, imageView1, imageView2, imageView3, imageView5, imageView4,
-          imageView6, tabLayout, windowInsetLayout1, windowInsetLayout2, windowInsetLayout3,
+          gspView, guideline, imageView1, imageView2, imageView3, imageView6, imageView4,
+          imageView9, tabLayout, windowInsetLayout1, windowInsetLayout2, windowInsetLayout3,
           constraintLayout1, frameLayout1, frameLayout2, frameLayout3, constraintLayout4,
           constraintLayout2, windowInsetLayout4, frameLayout4, constraintLayout3,
-          windowInsetLayout5, mapView, slider, textView1, textView2, textView8, textView3,
-          textView4, textView5, textView6, textView7);
+          windowInsetLayout5, mapView, slider, textView40, textView41, textView43, textView6,
+          textView7, textView8, textView9, textView17);
     }
     // id still holds the value set just before the failed lookup, so the message names the first
     // view that is missing.

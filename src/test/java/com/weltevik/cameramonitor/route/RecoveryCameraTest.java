@@ -51,7 +51,7 @@ public class RecoveryCameraTest {
         AMap map = b.mapView.getMap();
         map.clickMarker(map.getMarkers().get(0));
         TestBackend.settle(300);
-        assertEquals("CM-0104", b.textView4.getText().toString());
+        assertEquals("CM-0104", b.textView7.getText().toString());
         boolean journey = false;
         for (Polyline p : map.getPolylines()) journey |= p.getOptions().isDottedLine() && p.getPoints().size() == 3;
         assertTrue(journey);
@@ -78,7 +78,7 @@ public class RecoveryCameraTest {
         assertEquals(1, map.getMarkers().size());
         map.clickMarker(map.getMarkers().get(0));
         TestBackend.settle(300);
-        assertEquals("CM-0105", b.textView4.getText().toString());
+        assertEquals("CM-0105", b.textView7.getText().toString());
         Walk.moveTo(30.2702, 120.138);
         Walk.click(b.button1);
         assertEquals(105, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("KEY_CAMERA_ID", -1));

@@ -71,7 +71,7 @@ public class SetupCameraTest {
         assertEquals(2, markers.size());
         map.clickMarker(markers.get(0));
         TestBackend.settle(300);
-        assertEquals(main.getString(R.string.display_endpoint, "120.14", "30.242"), b.textView2.getText().toString());
+        assertEquals(main.getString(R.string.display_endpoint, "120.14", "30.242"), b.textView41.getText().toString());
         assertTrue(b.button3.isEnabled() && !b.button2.isEnabled());
         Walk.click(b.button3); // start recording
         for (double lat : new double[] {30.236, 30.2385, 30.2387, 30.2392}) Walk.moveTo(lat, 120.140); // 30.2387: < 50 m, dropped

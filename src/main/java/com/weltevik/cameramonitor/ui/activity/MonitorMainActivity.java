@@ -153,7 +153,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
         binding.slider.setBarProgressColor(ContextCompat.getColor(this, R.color.colorPrimary));
         binding.slider.setCurrentProgress(9);
 
-        binding.textView1.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
+        binding.textView40.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
     }
 
     private void onMapLoaded() {
@@ -575,7 +575,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                 if (fromTouch) { // 只在用户操作滑动条时更新
                     LogUtils.d(TAG, "slide onProgressChange progress: ", newProgress);
                     // 更新视频点数数量显示在底部UI视图
-                    binding.textView1.setText(String.format(getString(R.string.hint_camera_count), newProgress + 1));
+                    binding.textView40.setText(String.format(getString(R.string.hint_camera_count), newProgress + 1));
                 }
             }
 
@@ -606,7 +606,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                 if (progress != this.touchProgress) {
                     selectedCount = progress + 1;
                     // 更新视频点数数量显示在底部UI视图
-                    binding.textView1.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
+                    binding.textView40.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
                     // 更新到地图上
                     currentTask.refresh(false);
                 }
