@@ -102,7 +102,7 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
         selectMarker(null);
     }
 
-    private boolean onMarkerClick2(Marker marker) {
+    private boolean onMarkerClick(Marker marker) {
         // Returning false for the already selected marker lets the map run its default click
         // handling.
         if (marker == selectedMarker) return false;
@@ -229,7 +229,7 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
         super.attach();
 
         // Set after super.attach, since map.clear there could drop earlier state.
-        this.map.setOnMarkerClickListener(marker -> onMarkerClick2(marker));
+        this.map.setOnMarkerClickListener(marker -> onMarkerClick(marker));
 
         clickListener = new DebouncedClickListener() {
             @Override

@@ -91,7 +91,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         }
 
         if (routeLatLngs.size() > 0) {
-            drawRoutePath2(routeLatLngs, false);
+            drawRoutePath(routeLatLngs, false);
         }
     }
 
@@ -225,7 +225,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
                 if (errorCode == AMapException.CODE_AMAP_SUCCESS && !result.getPaths().isEmpty()) {
                     List<WalkStep> steps = result.getPaths().get(0).getSteps();
                     routeLatLngs = presenter.getWalkPathLatlngs(steps);
-                    drawRoutePath2(routeLatLngs, true);
+                    drawRoutePath(routeLatLngs, true);
                 } else if (errorCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     activity.showToast(activity.getString(R.string.route_no_valid_find));
                 } else {
@@ -241,7 +241,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
             }
         });
 
-        // startPoint and endPoint are kept in fields because drawRoutePath2 reads them again on
+        // startPoint and endPoint are kept in fields because drawRoutePath reads them again on
         // every refresh. Route redraws therefore use the last searched endpoints.
         startPoint = new LatLonPoint(myLocation.latitude, myLocation.longitude);
         // The fixup coordinates are strings, and parseDouble throws on a null or non-numeric
@@ -296,7 +296,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
                 .visible(true)).setClickable(false);
     }
 
-    private void drawRoutePath2(List<LatLng> latLngs, boolean refreshBounds) {
+    private void drawRoutePath(List<LatLng> latLngs, boolean refreshBounds) {
         LatLng start = new LatLng(startPoint.getLatitude(), startPoint.getLongitude());
         LatLng end = new LatLng(endPoint.getLatitude(), endPoint.getLongitude());
         LogUtils.e(tag, "drawRoutePath fromPoint lat: ", start.latitude, "  ", start.longitude);

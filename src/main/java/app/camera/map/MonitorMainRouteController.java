@@ -86,7 +86,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
      * The camera zooms to the two endpoints rather than the whole path, so a route that bulges
      * outside them may be clipped. The polyline is added on top of whatever is already on the map.
      */
-    private void drawRoutePath3(List<LatLng> routePoints2, boolean autoZoom) {
+    private void drawRoutePath(List<LatLng> routePoints2, boolean autoZoom) {
 
         LatLng fromLatLng = new LatLng(fromPoint2.getLatitude(), fromPoint2.getLongitude());
         LatLng toLatLng = new LatLng(toPoint2.getLatitude(), toPoint2.getLongitude());
@@ -184,7 +184,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                         // Only the first returned path is used.
                         List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
                         routePoints2 = presenter.getWalkPathLatlngs(steps);
-                        drawRoutePath3(routePoints2, true);
+                        drawRoutePath(routePoints2, true);
 
                     } else if (rCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || rCode == AMapException.CODE_AMAP_SUCCESS) {
                         activity.showToast(activity.getString(R.string.route_no_valid_find));
@@ -203,7 +203,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                     LogUtils.e(tag, "  onRideRouteSearched: ", rCode);
                 }
             });
-            // These endpoints are kept in fields so drawRoutePath3 can frame the same points when
+            // These endpoints are kept in fields so drawRoutePath can frame the same points when
             // redrawing. targetLatLng must already be set by onMarkerSelected.
             fromPoint2 = new LatLonPoint(myLocation.latitude, myLocation.longitude);
             toPoint2 = new LatLonPoint(targetLatLng.latitude, targetLatLng.longitude);
@@ -347,7 +347,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         super.redraw(zoom, true);
         // After a redraw the stored route is re-added without moving the camera.
         if (routePoints2.size() != 0) {
-            drawRoutePath3(routePoints2, false);
+            drawRoutePath(routePoints2, false);
         }
     }
 
