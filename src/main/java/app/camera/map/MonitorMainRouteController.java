@@ -395,8 +395,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                         String startLatLng = "";
                         if (myLocation != null) startLatLng = new Gson().toJson(myLocation);
 
-                        MarkerClickBean x = (MarkerClickBean) selectedMarker.getObject();
-                        int cameraId = presenter.getCameraIdByType(x.getType(), x.getIndex());
+                        MarkerClickBean clickBean = (MarkerClickBean) selectedMarker.getObject();
+                        int cameraId = presenter.getCameraIdByType(clickBean.getType(), clickBean.getIndex());
                         LogUtils.e(tag, " go setupCamera cameraId: ", cameraId);
                         Intent intent = SetupCameraActivity.newIntent(activity, trackStr, startLatLng, cameraId);
                         // 3001 is the request code for the setup screen result.
