@@ -420,7 +420,7 @@ public class SetupCameraActivity extends BaseMvpActivity<SetupCameraPresenter, A
                 if (id == R.id.edit_item_edittext) {
                     // The tag on the shared edit view tells which field was clicked; only
                     // editItem2 opens the date picker.
-                    if ((Integer) ((EditText) v).getTag() == R.id.edit_2) {
+                    if ((Integer) v.getTag() == R.id.edit_2) {
                         showDatePicker();
                     }
                 }
