@@ -102,7 +102,7 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
         selectMarker(null);
     }
 
-    private boolean onMarkerClick2(Marker marker) {
+    private boolean onMarkerClick(Marker marker) {
         // Returning false for the already selected marker lets the map run its default click
         // handling.
         if (marker == selectedMarker) return false;
@@ -229,7 +229,7 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
         super.attach();
 
         // Set after super.attach, since map.clear there could drop earlier state.
-        this.map.setOnMarkerClickListener(marker -> onMarkerClick2(marker));
+        this.map.setOnMarkerClickListener(marker -> onMarkerClick(marker));
 
         clickListener = new DebouncedClickListener() {
             @Override
@@ -259,11 +259,11 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
     }
 
     @Override
-    public void onProgress(int level) {
-        super.onProgress(level);
-        // After super.onProgress rebuilds markers, the camera index maps straight into markers
+    public void routeToCamera(int cameraId) {
+        super.routeToCamera(cameraId);
+        // After super.routeToCamera rebuilds markers, the camera index maps straight into markers
         // because cameras are added first; -1 means not found.
-        int cameraMarkerIndex = presenter.indexOfCamera(level, 1);
+        int cameraMarkerIndex = presenter.indexOfCamera(cameraId, 1);
         if (cameraMarkerIndex != -1) {
             Marker marker = this.markers.get(cameraMarkerIndex);
             selectAndRoute(marker);
@@ -315,7 +315,7 @@ public class CameraMarkerOverlay extends BaseMarkerOverlay {
                     List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
                     routePoints = presenter.getWalkPathLatlngs(steps);
                     drawRoutePath(routePoints, true);
-                } else if (i == 3003 || i == AMapException.CODE_AMAP_SUCCESS) {
+                } else if (i == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || i == AMapException.CODE_AMAP_SUCCESS) {
                     activity.showToast(activity.getString(R.string.no_result_tips));
                 } else {
                     activity.showToast(activity.getString(R.string.search_error_tips));

@@ -79,19 +79,19 @@ public class CameraRouteController extends BaseMarkerOverlay {
         // The location layer is turned off and the panel is slid back down before this controller
         // is detached.
         map.setMyLocationEnabled(false);
-        showPanel();
+        hidePanel();
     }
 
     @Override
-    public void refresh(boolean refreshMyLocation) {
-        super.redraw(refreshMyLocation, true);
+    public void refresh(boolean zoom) {
+        super.redraw(zoom, true);
 
         if (journeyLatLngs.size() > 1) {
             drawJourneyPath();
         }
 
         if (routeLatLngs.size() > 0) {
-            drawRoutePath2(routeLatLngs, false);
+            drawRoutePath(routeLatLngs, false);
         }
     }
 
@@ -141,12 +141,12 @@ public class CameraRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void onProgress(int progress) {
-        super.onProgress(progress);
+    public void routeToCamera(int cameraId) {
+        super.routeToCamera(cameraId);
 
-        // A return of -1 means no camera of type 3 matches this progress value, so the selection
+        // A return of -1 means no camera of type 3 matches this camera id, so the selection
         // is left as it is.
-        int i = presenter.indexOfCamera(progress, 3);
+        int i = presenter.indexOfCamera(cameraId, 3);
         if (i != -1) {
             onMarkerSelected(markers.get(i));
         }
@@ -222,11 +222,11 @@ public class CameraRouteController extends BaseMarkerOverlay {
 
                 // Code 1000 is the route service's success code, and only the first returned path
                 // is drawn. The camera info panel is shown for every outcome.
-                if (errorCode == 1000 && !result.getPaths().isEmpty()) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS && !result.getPaths().isEmpty()) {
                     List<WalkStep> steps = result.getPaths().get(0).getSteps();
                     routeLatLngs = presenter.getWalkPathLatlngs(steps);
-                    drawRoutePath2(routeLatLngs, true);
-                } else if (errorCode == 3003 || errorCode == 1000) {
+                    drawRoutePath(routeLatLngs, true);
+                } else if (errorCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     activity.showToast(activity.getString(R.string.route_no_valid_find));
                 } else {
                     activity.showToast(activity.getString(R.string.route_error));
@@ -241,7 +241,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
             }
         });
 
-        // startPoint and endPoint are kept in fields because drawRoutePath2 reads them again on
+        // startPoint and endPoint are kept in fields because drawRoutePath reads them again on
         // every refresh. Route redraws therefore use the last searched endpoints.
         startPoint = new LatLonPoint(myLocation.latitude, myLocation.longitude);
         // The fixup coordinates are strings, and parseDouble throws on a null or non-numeric
@@ -296,7 +296,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
                 .visible(true)).setClickable(false);
     }
 
-    private void drawRoutePath2(List<LatLng> latLngs, boolean refreshBounds) {
+    private void drawRoutePath(List<LatLng> latLngs, boolean refreshBounds) {
         LatLng start = new LatLng(startPoint.getLatitude(), startPoint.getLongitude());
         LatLng end = new LatLng(endPoint.getLatitude(), endPoint.getLongitude());
         LogUtils.e(tag, "drawRoutePath fromPoint lat: ", start.latitude, "  ", start.longitude);
@@ -367,21 +367,21 @@ public class CameraRouteController extends BaseMarkerOverlay {
         // Blank fields are shown as "--" rather than left empty.
         if (StringUtils.isBlank(imeival))
             imeival = "--";
-        binding.textView4.setText(imeival);
+        binding.textView7.setText(imeival);
 
         String latitude = StringUtils.isBlank(cameraInfo.getFixupLatitudeVal()) ? "--" : cameraInfo.getFixupLatitudeVal();
         String longitude = StringUtils.isBlank(cameraInfo.getFixupLongitudeVal()) ? "--" : cameraInfo.getFixupLongitudeVal();
         String lonlatFormat = activity.getString(R.string.lon_lat_format);
         // The format takes longitude first and latitude second.
-        binding.textView3.setText(String.format(lonlatFormat, longitude, latitude));
+        binding.textView6.setText(String.format(lonlatFormat, longitude, latitude));
 
         String updateTime = DateUtil.formatDate(cameraInfo.getSetTime());
         String updateFormat = activity.getString(R.string.update_time_format);
-        binding.textView6.setText(String.format(updateFormat, updateTime));
+        binding.textView9.setText(String.format(updateFormat, updateTime));
 
         String recoveryTime = DateUtil.formatDate(cameraInfo.getPlanBackTime());
         String recoveryFormat = activity.getString(R.string.recovery_time_format);
-        binding.textView5.setText(String.format(recoveryFormat, recoveryTime));
+        binding.textView8.setText(String.format(recoveryFormat, recoveryTime));
 
         // Recovery starts disabled every time the panel is shown. showMessage enables it again
         // once a location fix falls within 100 m of the camera.
@@ -392,7 +392,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
     /*
     隐藏底部面板
      */
-    private void showPanel() {
+    private void hidePanel() {
         if (hideAnimator == null) {
             int startBottomMargin = ((ConstraintLayout.LayoutParams) binding.constraintLayout1.getLayoutParams()).bottomMargin;
             int walkingMargin = QMUIDisplayHelper.dp2px(activity, 10);
@@ -419,7 +419,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         float offset = value * walkingPanelBottomMargin / panelHeight;
         binding.constraintLayout1.setTranslationY(offset);
         binding.slider.setTranslationY(offset);
-        binding.textView1.setTranslationY(offset);
+        binding.textView40.setTranslationY(offset);
     }
 
     private void updatePanelOffsetOut(int walkingPanelBottomMargin, int panelHeight, ValueAnimator animation) {
@@ -428,7 +428,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         float offset = value * walkingPanelBottomMargin / panelHeight;
         binding.constraintLayout1.setTranslationY(offset);
         binding.slider.setTranslationY(offset);
-        binding.textView1.setTranslationY(offset);
+        binding.textView40.setTranslationY(offset);
     }
 
 }

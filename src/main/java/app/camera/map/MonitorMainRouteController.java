@@ -44,8 +44,8 @@ import java.util.List;
  * target) → 3 (within 200 m of the target), and the buttons follow the mode.
  */
 public class MonitorMainRouteController extends BaseMarkerOverlay {
-    private ValueAnimator showAnimator;
     private ValueAnimator hideAnimator;
+    private ValueAnimator showAnimator;
     private List<LatLng> routePoints2 = new ArrayList<>();
     private LatLonPoint fromPoint2;
     private LatLonPoint toPoint2;
@@ -86,7 +86,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
      * The camera zooms to the two endpoints rather than the whole path, so a route that bulges
      * outside them may be clipped. The polyline is added on top of whatever is already on the map.
      */
-    private void drawRoutePath3(List<LatLng> routePoints2, boolean autoZoom) {
+    private void drawRoutePath(List<LatLng> routePoints2, boolean autoZoom) {
 
         LatLng fromLatLng = new LatLng(fromPoint2.getLatitude(), fromPoint2.getLongitude());
         LatLng toLatLng = new LatLng(toPoint2.getLatitude(), toPoint2.getLongitude());
@@ -106,8 +106,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         map.addPolyline(walkPolyline);
     }
 
-    private void showBottomPanel() {
-        if (showAnimator == null) {
+    private void hideBottomPanel() {
+        if (hideAnimator == null) {
             // The size is read only on first use and cached in the animator. A panel height of 0
             // at that moment (not yet laid out) would divide by zero in the update listener.
             int bottomMarginActivity = ((ConstraintLayout.LayoutParams) binding.constraintLayout1.getLayoutParams()).bottomMargin;
@@ -119,14 +119,14 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
             // margin and a 20 px existing bottom margin, distance is 290 and they shift by at most
             // 290 px.
             int distance = bottomPanelHeight + bottomMargin - bottomMarginActivity;
-            showAnimator = ValueAnimator.ofFloat(-bottomPanelHeight, 0);
-            showAnimator.setDuration(500);
-            showAnimator.addUpdateListener(animation -> onShowPanelAnimation(distance, bottomPanelHeight, animation));
+            hideAnimator = ValueAnimator.ofFloat(-bottomPanelHeight, 0);
+            hideAnimator.setDuration(500);
+            hideAnimator.addUpdateListener(animation -> onHidePanelAnimation(distance, bottomPanelHeight, animation));
         }
-        showAnimator.start();
+        hideAnimator.start();
     }
 
-    private void onShowPanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
+    private void onHidePanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         binding.constraintLayout3.setTranslationY(value);
         // The value is negative while the panel is offset, so the other views move by the same
@@ -134,16 +134,16 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         float v2 = distance * value / bottomPanelHeight;
         binding.constraintLayout1.setTranslationY(v2);
         binding.slider.setTranslationY(v2);
-        binding.textView1.setTranslationY(v2);
+        binding.textView40.setTranslationY(v2);
     }
 
-    private void onHidePanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
+    private void onShowPanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
         float value = (float) (animation.getAnimatedValue());
         binding.constraintLayout3.setTranslationY(value);
         float v2 = distance * value / bottomPanelHeight;
         binding.constraintLayout1.setTranslationY(v2);
         binding.slider.setTranslationY(v2);
-        binding.textView1.setTranslationY(v2);
+        binding.textView40.setTranslationY(v2);
     }
 
     /**
@@ -179,14 +179,14 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                     activity.dismissLoading();
                     // 1000 with a path is treated as success, and 3003 or 1000 without a path as
                     // "no route found". Every other code is reported as a network error.
-                    if (rCode == 1000 && !walkRouteResult.getPaths().isEmpty()) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS && !walkRouteResult.getPaths().isEmpty()) {
 
                         // Only the first returned path is used.
                         List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
                         routePoints2 = presenter.getWalkPathLatlngs(steps);
-                        drawRoutePath3(routePoints2, true);
+                        drawRoutePath(routePoints2, true);
 
-                    } else if (rCode == 3003 || rCode == 1000) {
+                    } else if (rCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || rCode == AMapException.CODE_AMAP_SUCCESS) {
                         activity.showToast(activity.getString(R.string.route_no_valid_find));
                     } else {
                         activity.showToast(activity.getString(R.string.error_network));
@@ -203,7 +203,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                     LogUtils.e(tag, "  onRideRouteSearched: ", rCode);
                 }
             });
-            // These endpoints are kept in fields so drawRoutePath3 can frame the same points when
+            // These endpoints are kept in fields so drawRoutePath can frame the same points when
             // redrawing. targetLatLng must already be set by onMarkerSelected.
             fromPoint2 = new LatLonPoint(myLocation.latitude, myLocation.longitude);
             toPoint2 = new LatLonPoint(targetLatLng.latitude, targetLatLng.longitude);
@@ -276,15 +276,15 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     private void showMarkerInfo() {
         // The animator is built once on first show. Its height is captured then and reused
         // afterwards.
-        if (hideAnimator == null) {
+        if (showAnimator == null) {
             int bottomMarginActivity = ((ConstraintLayout.LayoutParams) binding.constraintLayout1.getLayoutParams()).bottomMargin;
             int bottomPanelHeight = binding.constraintLayout3.getHeight();
             int bottomMargin = QMUIDisplayHelper.dp2px(activity, 10);
 
             int distance = bottomPanelHeight + bottomMargin - bottomMarginActivity;
-            hideAnimator = ValueAnimator.ofFloat(0, -bottomPanelHeight);
-            hideAnimator.setDuration(500);
-            hideAnimator.addUpdateListener(animation -> onHidePanelAnimation(distance, bottomPanelHeight, animation));
+            showAnimator = ValueAnimator.ofFloat(0, -bottomPanelHeight);
+            showAnimator.setDuration(500);
+            showAnimator.addUpdateListener(animation -> onShowPanelAnimation(distance, bottomPanelHeight, animation));
         }
         // selectedMarker must be set before this runs. onMarkerSelected does that before starting
         // the search whose callback calls here.
@@ -295,9 +295,9 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         String lat = String.valueOf(cameraLatLng.latitude);
         String lng = String.valueOf(cameraLatLng.longitude);
 
-        binding.textView5.setText(address);
-        binding.textView2.setText(String.format(activity.getString(R.string.display_endpoint), lng, lat));
-        hideAnimator.start();
+        binding.textView8.setText(address);
+        binding.textView41.setText(String.format(activity.getString(R.string.display_endpoint), lng, lat));
+        showAnimator.start();
         mode = 2;
         updateModeButtons(mode);
     }
@@ -339,15 +339,15 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         routePoints2.clear();
         selectedMarker = null;
         map.setMyLocationEnabled(false);
-        showBottomPanel();
+        hideBottomPanel();
     }
 
     @Override
-    public void refresh(boolean isMain) {
-        super.redraw(isMain, true);
+    public void refresh(boolean zoom) {
+        super.redraw(zoom, true);
         // After a redraw the stored route is re-added without moving the camera.
         if (routePoints2.size() != 0) {
-            drawRoutePath3(routePoints2, false);
+            drawRoutePath(routePoints2, false);
         }
     }
 
@@ -395,8 +395,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
                         String startLatLng = "";
                         if (myLocation != null) startLatLng = new Gson().toJson(myLocation);
 
-                        MarkerClickBean x = (MarkerClickBean) selectedMarker.getObject();
-                        int cameraId = presenter.getCameraIdByType(x.getType(), x.getIndex());
+                        MarkerClickBean clickBean = (MarkerClickBean) selectedMarker.getObject();
+                        int cameraId = presenter.getCameraIdByType(clickBean.getType(), clickBean.getIndex());
                         LogUtils.e(tag, " go setupCamera cameraId: ", cameraId);
                         Intent intent = SetupCameraActivity.newIntent(activity, trackStr, startLatLng, cameraId);
                         // 3001 is the request code for the setup screen result.
@@ -414,8 +414,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void onProgress(int cameraId) {
-        super.onProgress(cameraId);
+    public void routeToCamera(int cameraId) {
+        super.routeToCamera(cameraId);
         int markerIndex = presenter.indexOfCamera(cameraId, 2);
         LogUtils.e(tag, "startTask markerIndex: ", markerIndex);
         // -1 means the camera has no marker in this layer, and then nothing is selected.

@@ -38,34 +38,34 @@ public class RecoveryCameraPresenter extends BasePresenter<RecoveryCameraContrac
                 });
     }
 
-    public void updateCamera(int cameraId, int type) {
+    public void recoverCamera(int userId, int cameraId) {
         getModel()
-                .recoverCamera(cameraId, type)
+                .recoverCamera(userId, cameraId)
                 .compose(getView().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override
                     protected void onSuccess(BaseResponse baseResponse) {
                         LogUtils.log(tag, "getCameraInfo success: ", baseResponse.toString());
-                        getView().showRecoveryProgress(true);
+                        getView().showRecoveryResult(true);
                     }
 
                     @Override
                     protected void onFailure(BaseResponse baseResponse) {
                         super.onFailure(baseResponse);
-                        getView().showRecoveryProgress(false);
+                        getView().showRecoveryResult(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.logError(e, tag);
-                        getView().showRecoveryProgress(false);
+                        getView().showRecoveryResult(false);
                     }
                 });
     }
 
-    public LatLngBounds dismissLoading() {
+    public LatLngBounds getScopeBounds() {
         return GeoUtils.boundsOf(App.getLatLngs());
     }
 

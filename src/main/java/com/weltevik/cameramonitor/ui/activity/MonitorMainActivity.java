@@ -153,7 +153,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
         binding.slider.setBarProgressColor(ContextCompat.getColor(this, R.color.colorPrimary));
         binding.slider.setCurrentProgress(9);
 
-        binding.textView1.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
+        binding.textView40.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
     }
 
     private void onMapLoaded() {
@@ -171,7 +171,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
         }
         // Follow mode and the other mode map to these two style values. Starting a route task
         // passes false.
-        int mode = isFollow ? 1 : 5;
+        int mode = isFollow ? MyLocationStyle.LOCATION_TYPE_LOCATE : MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER;
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.myLocationType(mode)
                 .strokeColor(Color.TRANSPARENT)  // 定位蓝点精度圆圈的边框颜色
@@ -232,7 +232,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
     }
 
     @Override
-    public void onTaskStart(boolean isPatrolTask) {
+    public void onTaskStart(boolean succeed) {
         currentTask.attach();
     }
 
@@ -391,7 +391,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                     updateControlVisibility(true);
                     currentTask.release();
                     currentTask = route;
-                    currentTask.onProgress(cameraId);
+                    currentTask.routeToCamera(cameraId);
                 } else {
                     showToast("操作失败！");
                 }
@@ -401,7 +401,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                 if (currentTask == normalTask || currentTask == patrolTask) {
                     int cameraId = intent.getIntExtra(MAIN_KEY_TASK_CAMERA_ID, -1);
                     currentTask.release();
-                    currentTask.onProgress(cameraId);
+                    currentTask.routeToCamera(cameraId);
                 } else {
                     showToast("操作失败！");
                 }
@@ -575,7 +575,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                 if (fromTouch) { // 只在用户操作滑动条时更新
                     LogUtils.d(TAG, "slide onProgressChange progress: ", newProgress);
                     // 更新视频点数数量显示在底部UI视图
-                    binding.textView1.setText(String.format(getString(R.string.hint_camera_count), newProgress + 1));
+                    binding.textView40.setText(String.format(getString(R.string.hint_camera_count), newProgress + 1));
                 }
             }
 
@@ -606,7 +606,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
                 if (progress != this.touchProgress) {
                     selectedCount = progress + 1;
                     // 更新视频点数数量显示在底部UI视图
-                    binding.textView1.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
+                    binding.textView40.setText(String.format(getString(R.string.hint_camera_count), selectedCount));
                     // 更新到地图上
                     currentTask.refresh(false);
                 }
