@@ -291,7 +291,7 @@ public abstract class BaseMarkerOverlay {
      * Sticky, so the last location posted before registering is delivered right away.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void showMessage(LatLng latLng) {
+    public void onLocationChanged(LatLng latLng) {
         myLocation = latLng;
     }
 }

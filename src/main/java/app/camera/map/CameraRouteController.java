@@ -153,8 +153,8 @@ public class CameraRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void showMessage(LatLng latLng) {
-        super.showMessage(latLng);
+    public void onLocationChanged(LatLng latLng) {
+        super.onLocationChanged(latLng);
 
         if (selectedMarker != null) {
             MarkerClickBean obj = (MarkerClickBean) selectedMarker.getObject();
@@ -383,7 +383,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
         String recoveryFormat = activity.getString(R.string.recovery_time_format);
         binding.textView8.setText(String.format(recoveryFormat, recoveryTime));
 
-        // Recovery starts disabled every time the panel is shown. showMessage enables it again
+        // Recovery starts disabled every time the panel is shown. onLocationChanged enables it again
         // once a location fix falls within 100 m of the camera.
         binding.button1.setEnabled(false);
         showAnimator.start();

@@ -424,13 +424,13 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     }
 
     @Override
-    public void showMessage(LatLng latlng) {
-        super.showMessage(latlng);
+    public void onLocationChanged(LatLng latlng) {
+        super.onLocationChanged(latlng);
         if (mode == 2) {
             // This is a straight-line distance, not a distance along the route. Reaching under 200
             // m stops tracking and switches to mode 3 once.
             float endDisance = AMapUtils.calculateLineDistance(myLocation, targetLatLng);
-            LogUtils.e(tag, "  showMessage endDisance: ", endDisance);
+            LogUtils.e(tag, "  onLocationChanged endDisance: ", endDisance);
             if (endDisance < 200) {
                 activity.showToast(activity.getString(R.string.toast_arrived));
                 tracking = false;

@@ -585,7 +585,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
      * registers. currentLatLng can therefore be set before any new fix arrives.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void showMessage(LatLng latLng) {
+    public void onLocationChanged(LatLng latLng) {
 
         currentLatLng = latLng;
 
@@ -594,7 +594,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
         if (workMode == 2) {
 
             float endDisance = AMapUtils.calculateLineDistance(latLng, toLatLng);
-            LogUtils.e(logTag, "  showMessage endDisance: ", endDisance);
+            LogUtils.e(logTag, "  onLocationChanged endDisance: ", endDisance);
 
             // Once within 200 m of the target, walking mode 2 ends and setup mode 3 begins.
             // Recording stops, and any open start-record dialog is closed.
@@ -1280,7 +1280,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, ActivityMainBin
             slideUpAnimator.addUpdateListener(animator -> applyHideOffset(offset, offsetY, animator));
         }
         slideUpAnimator.start();
-        // Hiding the panel is what puts the activity into walking mode 2, the mode showMessage
+        // Hiding the panel is what puts the activity into walking mode 2, the mode onLocationChanged
         // checks.
         workMode = 2;
         updateStepButtons(workMode);

@@ -217,7 +217,7 @@ public class MonitorMainActivity extends BaseMvpActivity<MonitorMainPresenter, A
      * myLocation can be filled before any new fix arrives.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void showMessage(LatLng latLng) {
+    public void onLocationChanged(LatLng latLng) {
         this.myLocation = latLng;
     }
 
