@@ -29,7 +29,7 @@ public class BindingsInflateTest {
             "LayoutLogo", "LayoutNameEditItem", "LayoutNotificationDownload", "LayoutSelectMapStyle", "LayoutSetupPopou",
             "LayoutShowCameraDetailSheet", "ToastCustom"};
 
-    /** Layout (name or the number the code uses), then the ids the code finds in it. */
+    /** Layout name, then the ids the code finds in it. */
     private static final String[][] NAMED_LAYOUTS = {
             {"bottom_sheet_camera_info", "camera_image", "temperature", "battery", "signal", "imei", "coord", "set_time",
                     "plan_back_time", "photo_btn", "statistics_btn"},
@@ -45,9 +45,9 @@ public class BindingsInflateTest {
             {"view_no_data"},
             {"item_camera_list", "item_camera_list_imei", "item_camera_list_state", "item_camera_list_battery",
                     "item_camera_list_time", "item_camera_list_enter"},
-            {"2131558475", "item_camera_list_imei", "item_camera_list_state", "item_camera_list_enter"},
-            {"2131558479", "empty_image", "empty_text"},
-            {"2131558484", "edit_item_container_layout", "edit_item_title", "edit_item_edittext", "edit_item_icon"},
+            {"layout_camera_list_no_setup_item", "item_camera_list_imei", "item_camera_list_state", "item_camera_list_enter"},
+            {"layout_empty", "empty_image", "empty_text"},
+            {"layout_name_edit_item", "edit_item_container_layout", "edit_item_title", "edit_item_edittext", "edit_item_icon"},
             {"list_selectable_photo_item", "item_image", "item_video"},
             {"layout_camera_task_item", "task_type_text", "task_camera_text", "task_state_text"}};
 
@@ -70,8 +70,7 @@ public class BindingsInflateTest {
             assertTrue(name, type.getMethod("getRoot").getReturnType().isInstance(root));
         }
         for (String[] row : NAMED_LAYOUTS) {
-            int layout = row[0].matches("\\d+") ? Integer.parseInt(row[0])
-                    : context.getResources().getIdentifier(row[0], "layout", pkg);
+            int layout = context.getResources().getIdentifier(row[0], "layout", pkg);
             View root = inflater.inflate(layout, parent, false);
             for (int i = 1; i < row.length; i++) {
                 assertNotNull(row[0] + " " + row[i], root.findViewById(context.getResources().getIdentifier(row[i], "id", pkg)));
