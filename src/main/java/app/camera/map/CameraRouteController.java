@@ -47,7 +47,7 @@ import java.util.List;
 public class CameraRouteController extends BaseMarkerOverlay {
 
     private ValueAnimator showAnimator, hideAnimator;
-    private DebouncedClickListener clickListener2;
+    private DebouncedClickListener clickListener;
     private LatLonPoint startPoint, endPoint;
     private QMUIDialog routeDialog;
     private List<LatLng> routeLatLngs = new ArrayList<>();
@@ -112,7 +112,7 @@ public class CameraRouteController extends BaseMarkerOverlay {
             }
         });
 
-        clickListener2 = new DebouncedClickListener() {
+        clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 int id = v.getId();
@@ -302,12 +302,12 @@ public class CameraRouteController extends BaseMarkerOverlay {
         LogUtils.e(tag, "drawRoutePath fromPoint lat: ", start.latitude, "  ", start.longitude);
         LogUtils.e(tag, "drawRoutePath toPoint lat: ", end.latitude, "  ", end.longitude);
 
-        List<LatLng> latLngs2 = new ArrayList<>();
-        latLngs2.add(start);
-        latLngs2.add(end);
+        List<LatLng> boundsPoints = new ArrayList<>();
+        boundsPoints.add(start);
+        boundsPoints.add(end);
         // Only start and end frame the camera, with 100 px padding. Route points outside that box
         // are not used when fitting the view.
-        LatLngBounds bounds = presenter.buildBounds(latLngs2);
+        LatLngBounds bounds = presenter.buildBounds(boundsPoints);
 
         // A refresh redraws without moving the camera, so the user's own pan or zoom is not
         // overridden.
@@ -356,8 +356,8 @@ public class CameraRouteController extends BaseMarkerOverlay {
             showAnimator.setDuration(500L);
             showAnimator.addUpdateListener(animation -> updatePanelOffsetOut(walkingPanelBottomMargin, panelHeight, animation));
 
-            binding.imageView3.setOnClickListener(clickListener2);
-            binding.button1.setOnClickListener(clickListener2);
+            binding.imageView3.setOnClickListener(clickListener);
+            binding.button1.setOnClickListener(clickListener);
         }
 
         String url = cameraInfo.getFixupImg();

@@ -46,9 +46,9 @@ import java.util.List;
 public class MonitorMainRouteController extends BaseMarkerOverlay {
     private ValueAnimator hideAnimator;
     private ValueAnimator showAnimator;
-    private List<LatLng> routePoints2 = new ArrayList<>();
-    private LatLonPoint fromPoint2;
-    private LatLonPoint toPoint2;
+    private List<LatLng> routePoints = new ArrayList<>();
+    private LatLonPoint fromPoint;
+    private LatLonPoint toPoint;
     private LatLng targetLatLng;
     // 1初始状态(未选中) 2 选中准备前往状态 3 已到达目标附近。
     private int mode;
@@ -86,10 +86,10 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
      * The camera zooms to the two endpoints rather than the whole path, so a route that bulges
      * outside them may be clipped. The polyline is added on top of whatever is already on the map.
      */
-    private void drawRoutePath(List<LatLng> routePoints2, boolean autoZoom) {
+    private void drawRoutePath(List<LatLng> routePoints, boolean autoZoom) {
 
-        LatLng fromLatLng = new LatLng(fromPoint2.getLatitude(), fromPoint2.getLongitude());
-        LatLng toLatLng = new LatLng(toPoint2.getLatitude(), toPoint2.getLongitude());
+        LatLng fromLatLng = new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude());
+        LatLng toLatLng = new LatLng(toPoint.getLatitude(), toPoint.getLongitude());
         LogUtils.e(tag, "drawRoutePath fromPoint lat: ", fromLatLng.latitude, "  ", fromLatLng.longitude);
         LogUtils.e(tag, "drawRoutePath toPoint lat: ", toLatLng.latitude, "  ", toLatLng.longitude);
         List<LatLng> routeAndLocations = new ArrayList<>();
@@ -100,8 +100,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 500, null);
 
         PolylineOptions walkPolyline = new PolylineOptions();
-        walkPolyline.colorValues(presenter.buildPolylineColors(routePoints2, false));
-        walkPolyline.addAll(routePoints2);
+        walkPolyline.colorValues(presenter.buildPolylineColors(routePoints, false));
+        walkPolyline.addAll(routePoints);
         walkPolyline.useGradient(true);
         map.addPolyline(walkPolyline);
     }
@@ -131,19 +131,19 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
         binding.constraintLayout3.setTranslationY(value);
         // The value is negative while the panel is offset, so the other views move by the same
         // signed fraction of distance.
-        float v2 = distance * value / bottomPanelHeight;
-        binding.constraintLayout1.setTranslationY(v2);
-        binding.slider.setTranslationY(v2);
-        binding.textView40.setTranslationY(v2);
+        float offset = distance * value / bottomPanelHeight;
+        binding.constraintLayout1.setTranslationY(offset);
+        binding.slider.setTranslationY(offset);
+        binding.textView40.setTranslationY(offset);
     }
 
     private void onShowPanelAnimation(int distance, int bottomPanelHeight, ValueAnimator animation) {
         float value = (float) (animation.getAnimatedValue());
         binding.constraintLayout3.setTranslationY(value);
-        float v2 = distance * value / bottomPanelHeight;
-        binding.constraintLayout1.setTranslationY(v2);
-        binding.slider.setTranslationY(v2);
-        binding.textView40.setTranslationY(v2);
+        float offset = distance * value / bottomPanelHeight;
+        binding.constraintLayout1.setTranslationY(offset);
+        binding.slider.setTranslationY(offset);
+        binding.textView40.setTranslationY(offset);
     }
 
     /**
@@ -183,8 +183,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
 
                         // Only the first returned path is used.
                         List<WalkStep> steps = walkRouteResult.getPaths().get(0).getSteps();
-                        routePoints2 = presenter.getWalkPathLatlngs(steps);
-                        drawRoutePath(routePoints2, true);
+                        routePoints = presenter.getWalkPathLatlngs(steps);
+                        drawRoutePath(routePoints, true);
 
                     } else if (rCode == AMapException.CODE_AMAP_OVER_DIRECTION_RANGE || rCode == AMapException.CODE_AMAP_SUCCESS) {
                         activity.showToast(activity.getString(R.string.route_no_valid_find));
@@ -205,11 +205,11 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
             });
             // These endpoints are kept in fields so drawRoutePath can frame the same points when
             // redrawing. targetLatLng must already be set by onMarkerSelected.
-            fromPoint2 = new LatLonPoint(myLocation.latitude, myLocation.longitude);
-            toPoint2 = new LatLonPoint(targetLatLng.latitude, targetLatLng.longitude);
+            fromPoint = new LatLonPoint(myLocation.latitude, myLocation.longitude);
+            toPoint = new LatLonPoint(targetLatLng.latitude, targetLatLng.longitude);
             LogUtils.e(tag, "routeSearch mFromPoint lat: ", myLocation.latitude, "  ", myLocation.longitude);
             LogUtils.e(tag, "routeSearch mToPoint lat: ", targetLatLng.latitude, "  ", targetLatLng.longitude);
-            RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint2, toPoint2);
+            RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo);
             routeSearch.calculateWalkRouteAsyn(query);
 
@@ -336,7 +336,7 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
 
         tracking = false;
         trackPoints.clear();
-        routePoints2.clear();
+        routePoints.clear();
         selectedMarker = null;
         map.setMyLocationEnabled(false);
         hideBottomPanel();
@@ -346,8 +346,8 @@ public class MonitorMainRouteController extends BaseMarkerOverlay {
     public void refresh(boolean zoom) {
         super.redraw(zoom, true);
         // After a redraw the stored route is re-added without moving the camera.
-        if (routePoints2.size() != 0) {
-            drawRoutePath(routePoints2, false);
+        if (routePoints.size() != 0) {
+            drawRoutePath(routePoints, false);
         }
     }
 

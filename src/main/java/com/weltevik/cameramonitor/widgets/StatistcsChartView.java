@@ -270,14 +270,14 @@ public class StatistcsChartView extends View {
             float areaLastY = pointList.get(pointList.size() - 1).y;
             // Rightmost point ends the area gradient so its colors stretch over the filled width
             // only.
-            float areRight = 0;
+            float areaRight = 0;
             for (int i = 0; i < pointList.size(); i++) {
-                if (pointList.get(i).x > areRight) {
-                    areRight = pointList.get(i).x;
+                if (pointList.get(i).x > areaRight) {
+                    areaRight = pointList.get(i).x;
                 }
             }
 
-            LinearGradient gradient = new LinearGradient(areaLeft, areaTop, areRight, areaTop, areaStartColor, areaEndColor, Shader.TileMode.CLAMP);
+            LinearGradient gradient = new LinearGradient(areaLeft, areaTop, areaRight, areaTop, areaStartColor, areaEndColor, Shader.TileMode.CLAMP);
             areaPaint.setShader(gradient);
 
             LinearGradient linGradient = new LinearGradient(areaFirstLeft, areaFirstY, areaLastX, areaLastY, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);

@@ -263,8 +263,8 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
         } else {
 
             try {
-                Integer signdd = Integer.valueOf(sign);
-                if (signdd >= 3)
+                Integer signalLevel = Integer.valueOf(sign);
+                if (signalLevel >= 3)
                     result = "强";
                 else
                     result = "弱";
@@ -352,17 +352,17 @@ public class MonitorMainPresenter extends BasePresenter<MonitorMainModel, Monito
             list.add(new LatLng(list.get(0).latitude, list.get(0).longitude));
         }
 
-        float radio = 1f / size * 2;
+        float ratio = 1f / size * 2;
         for (int i = 0; i < size; i++) {
             if (i == 0) {
                 colors.add(startColor);
             } else if (i == size / 2) {
                 colors.add(endColor);
             } else if (i < size / 2) {
-                colors.add(QMUIColorHelper.computeColor(startColor, endColor, i * radio));
+                colors.add(QMUIColorHelper.computeColor(startColor, endColor, i * ratio));
 
             } else {
-                colors.add(QMUIColorHelper.computeColor(endColor, startColor, (i - size / 2) * radio));
+                colors.add(QMUIColorHelper.computeColor(endColor, startColor, (i - size / 2) * ratio));
             }
         }
 
